@@ -1,0 +1,4 @@
+package ir.syvinix.BasiratFatemi;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,278 @@
+package ir.syvinix.BasiratFatemi.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.webkit.MimeTypeMap;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ir.syvinix.BasiratFatemi.R;
+import ir.syvinix.BasiratFatemi.adapters.GalleryAdapter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+public class GalleryActivity
+  extends Activity
+{
+  ArrayList imageNames;
+  ImageView setAsButton;
+  ImageView shareButton;
+  String[] galleryFiles;
+  int position = 0;
+  ImageView selectedImage;
+  private Gallery gallery;
+  private GalleryAdapter galleryAdapter;
+  public static final String storageRoot = 
+    Environment.getExternalStorageDirectory()
+    .getAbsolutePath();
+  public static final String imagesDirPath = 
+    storageRoot + 
+    "/Oghaf/Images";
+  
+  public static String saveDirPath = imagesDirPath;
+  
+  static void showSelectedImage(GalleryActivity activity, int position)
+  {
+    try
+    {
+      Drawable drawable = Drawable.createFromStream(activity.getAssets()
+        .open("gallery/" + activity.imageNames.get(position)), null);
+      activity.selectedImage.setImageDrawable(drawable);
+    }
+    catch (IOException e)
+    {
+      System.out.println("Error for image loading with name");
+    }
+  }
+  
+  private void loadGalleryImages()
+  {
+    try
+    {
+      this.galleryFiles = getAssets().list("gallery");
+      this.imageNames = new ArrayList();
+      
+      String[] imagesName = getAssets().list("gallery");
+      for (int i = 0; i < imagesName.length; i++) {
+        if (imagesName[i].indexOf(".jpg") >= 0) {
+          this.imageNames.add(imagesName[i]);
+        }
+      }
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    this.selectedImage = ((ImageView) findViewById(R.id.selected_imageview));
+    
+    this.gallery = ((Gallery) findViewById(R.id.gallery));
+    
+    this.gallery.setOnItemSelectedListener(new 
+      GalleryItemSelectedListener(this));
+    
+    this.galleryAdapter = new GalleryAdapter(this);
+    this.gallery.setAdapter(this.galleryAdapter);
+  }
+  
+  public final void setImageAs()
+  {
+    String saveFormat = null;
+    try
+    {
+      saveFormat = saveDirPath;
+      
+      File newImage = new File(saveFormat + 
+        this.imageNames.get(this.position));
+      if (newImage.exists()) {
+        newImage.delete();
+      }
+      File file = new File(saveFormat);
+      if (!file.exists()) {
+        file.mkdirs();
+      }
+      file.createNewFile();
+      
+      InputStream in = getBaseContext().getAssets()
+        .open("gallery/" + 
+        this.imageNames.get(this.position));
+      
+      OutputStream out = new FileOutputStream(
+        saveFormat + 
+        this.imageNames.get(this.position));
+      
+      byte[] buf = new byte[10240];
+      int len;
+      while ((len = in.read(buf)) > 0) {
+        out.write(buf, 0, len);
+      }
+      in.close();
+      out.close();
+    }
+    catch (FileNotFoundException e)
+    {
+      e.printStackTrace();
+      Toast.makeText(
+        this, 
+        e.getMessage()
+        .toString(), 1).show();
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+      Toast.makeText(
+        this, 
+        e.getMessage()
+        .toString(), 1).show();
+    }
+    Uri uri = Uri.fromFile(new File(saveFormat + 
+      this.imageNames
+      .get(this.position)));
+    
+    Intent intent = 
+      new Intent(
+      "android.intent.action.ATTACH_DATA");
+    
+    intent.addCategory("android.intent.category.DEFAULT");
+    intent.setDataAndType(uri, "image/*");
+    intent.putExtra("mimeType", "image/*");
+    startActivity(Intent.createChooser(intent, getString(
+      R.string.set_as)));
+  }
+  
+  public final void shareImage()
+  {
+    String saveFormat = null;
+    try
+    {
+      saveFormat = saveDirPath;
+      
+      File newImage = new File(saveFormat + 
+        this.imageNames.get(this.position));
+      if (newImage.exists()) {
+        newImage.delete();
+      }
+      File file = new File(saveFormat);
+      if (!file.exists()) {
+        file.mkdirs();
+      }
+      file.createNewFile();
+      
+      InputStream in = getBaseContext().getAssets()
+        .open("gallery/" + 
+        this.imageNames.get(this.position));
+      
+      OutputStream out = new FileOutputStream(
+        saveFormat + 
+        this.imageNames.get(this.position));
+      
+      byte[] buf = new byte[10240];
+      int len;
+      while ((len = in.read(buf)) > 0) {
+        out.write(buf, 0, len);
+      }
+      in.close();
+      out.close();
+    }
+    catch (FileNotFoundException e)
+    {
+      e.printStackTrace();
+      Toast.makeText(
+        this, 
+        e.getMessage()
+        .toString(), 1).show();
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+      Toast.makeText(
+        this, 
+        e.getMessage()
+        .toString(), 1).show();
+    }
+    try
+    {
+      File f = new File(saveFormat + 
+        this.imageNames.get(this.position));
+      
+      String fName = f.getName();
+      int pos = fName.lastIndexOf(".");
+      String ext = fName.substring(pos + 1);
+      
+      String type = MimeTypeMap.getSingleton()
+        .getMimeTypeFromExtension(ext);
+      
+      Intent share = new Intent("android.intent.action.SEND");
+      share.setType(type);
+      share.putExtra("android.intent.extra.STREAM", 
+        Uri.fromFile(f));
+      startActivity(Intent.createChooser(share, 
+        getString(R.string.share_via)));
+    }
+    catch (Exception e)
+    {
+      Toast.makeText(getBaseContext(), 
+        e.getMessage(), 1)
+        .show();
+    }
+  }
+  
+  @Override protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(1);
+    setRequestedOrientation(1);
+    setContentView(R.layout.gallery);
+    getWindow().addFlags(128);
+    
+    Typeface paper_font = 
+      Typeface.createFromAsset(
+      getAssets(), 
+      new StringBuilder("font/").append("BZarBd.ttf")
+      .toString());
+    
+    TextView galleryTitle = (TextView)findViewById(R.id.gallery_title);
+    
+    galleryTitle.setTypeface(paper_font);
+    
+    galleryTitle.setText(getString(R.string.gallery));
+    
+    String appName = getPackageName().substring(
+      getPackageName().lastIndexOf(".") + 1, 
+      getPackageName()
+      .length());
+    String appNameFormatted = appName.substring(0, 1)
+      .toUpperCase() + 
+      appName.substring(1)
+      .toLowerCase();
+    
+    saveDirPath = 
+      (imagesDirPath + "/" + 
+      appNameFormatted + 
+      "/");
+    
+    this.setAsButton = ((ImageView)findViewById(R.id.set_as_btn));
+    
+    this.shareButton = ((ImageView)findViewById(R.id.share_image_btn));
+    
+    loadGalleryImages();
+    
+    this.setAsButton.setOnClickListener(new 
+      GalleryNextClickListener(this));
+    
+    this.shareButton.setOnClickListener(new 
+      GalleryPrevClickListener(this));
+  }
+}

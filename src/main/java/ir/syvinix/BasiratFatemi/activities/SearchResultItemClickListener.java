@@ -1,0 +1,37 @@
+package ir.syvinix.BasiratFatemi.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchActivity activity;
+    SearchResultItemClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Find the book the clicked hit belongs to from the per-book hit counts
+        int i = 0;
+        int foundSum = 0;
+        while (i < activity.matchedBookIds.size()) {
+            foundSum += ((Integer)activity.hitCounts.get(i)).intValue();
+            if (foundSum > position) {
+                break;
+            }
+            i++;
+        }
+
+        activity.startActivity(new Intent(activity.getApplicationContext(), ShowTextActivity.class)
+                .putExtra("id",
+                        (Serializable) activity.matchedBookIds.get(i))
+                .putExtra("pageNumber",
+                        ((Integer) activity.hitPageIndexes.get(position)).intValue() + 1)
+                .putExtra("startIndex",
+                        (Serializable) activity.hitStarts.get(position))
+                .putExtra("searchedWord",
+                        activity.query));
+    }
+}

@@ -1,0 +1,7 @@
+package ir.syvinix.BasiratFatemi.adapters;
+
+import android.widget.ImageView;
+
+final class GalleryViewHolder {
+    ImageView imageView;
+}

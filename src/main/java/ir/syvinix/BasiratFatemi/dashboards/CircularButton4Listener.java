@@ -1,0 +1,19 @@
+package ir.syvinix.BasiratFatemi.dashboards;
+
+import android.view.View;
+
+/** Click listener for the fourth item. */
+final class CircularButton4Listener implements View.OnClickListener {
+
+  final CircularDashboardActivity activity;
+
+  /** Creates a new listener for the given activity. */
+  CircularButton4Listener(CircularDashboardActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.openEntry(4);
+  }
+}

@@ -1,0 +1,22 @@
+package ir.syvinix.BasiratFatemi.dashboards;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.syvinix.BasiratFatemi.activities.SearchActivity;
+
+/** Click listener for the search button. */
+final class CircularSearchListener implements View.OnClickListener {
+
+  final CircularDashboardActivity activity;
+
+  /** Creates a new listener for the given activity. */
+  CircularSearchListener(CircularDashboardActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.startActivity(new Intent(activity, SearchActivity.class));
+  }
+}

@@ -1,0 +1,31 @@
+package ir.syvinix.BasiratFatemi.dashboards;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import ir.syvinix.BasiratFatemi.R;
+
+/** Click listener for the bazaar button. */
+final class GridDashboardBazaarListener implements View.OnClickListener {
+
+  final GridDashboardActivity activity;
+
+  /** Creates a new listener for the given activity. */
+  GridDashboardBazaarListener(GridDashboardActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    if (GridDashboardActivity.getNetworkType(activity) == GridDashboardActivity.NETWORK_NONE) {
+      GridDashboardActivity.showMessage(activity, activity.getString(R.string.not_connection));
+    } else {
+      Intent i =
+          new Intent(
+              Intent.ACTION_VIEW,
+              Uri.parse("bazaar://collection?slug=by_author&aid=sample-publisher"));
+      activity.startActivity(i);
+    }
+  }
+}

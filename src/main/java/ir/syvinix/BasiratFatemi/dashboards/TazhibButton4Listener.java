@@ -1,0 +1,19 @@
+package ir.syvinix.BasiratFatemi.dashboards;
+
+import android.view.View;
+
+/** Click listener for the fourth item. */
+final class TazhibButton4Listener implements View.OnClickListener {
+
+  final TazhibDashboardActivity activity;
+
+  /** Creates a new listener for the given activity. */
+  TazhibButton4Listener(TazhibDashboardActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.openItem(3);
+  }
+}

@@ -1,0 +1,6 @@
+package ir.syvinix.BasiratFatemi.downloadManiger;
+
+public interface CompletionCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,109 @@
+package ir.syvinix.BasiratFatemi.downloadManiger;
+
+import android.widget.Toast;
+
+import ir.syvinix.BasiratFatemi.activities.SoundActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+final class ServiceProgressListener implements  ProgressCallback {
+    final DownloadService service;
+    final DownloadTask task;
+    final String url;
+
+    ServiceProgressListener(DownloadService service, DownloadTask task, String url) {
+        this.service = service;
+        this.task = task;
+        this.url = url;
+    }
+
+    @Override
+    public final void onProgress(int percent, int bytesDownloaded, int bytesTotal) {
+
+
+    int index = G.findDownloadIndex(task.getUrl());
+
+        if (percent ==  -1) {
+            Toast.makeText(G.context, "Download Error!", Toast.LENGTH_SHORT).show();
+            DownloadService.activeUrls.remove(index);
+            G.downloads.remove(index);
+            service.notificationManager.cancel(service.notificationId);
+
+
+
+
+        } else {
+
+            if (index >= 0 && G.downloads.size() >= index) {
+
+                int currentPercent = ((DownloadItem) G.downloads.get(0)).computePercent();
+
+                ((DownloadItem) G.downloads.get(index)).downloaded = bytesDownloaded;
+                ((DownloadItem) G.downloads.get(index)).totalSize = bytesTotal;
+
+                if (bytesDownloaded != bytesTotal) {
+
+
+                    String titleNow =((DownloadItem) G.downloads.get(0)).title;
+                    service.notificationBuilder.setContentTitle(titleNow).setProgress(100, currentPercent, false)
+                            .setContentText(currentPercent + "%");
+
+                    service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
+                } else if (bytesDownloaded == bytesTotal) {
+
+                    String titleNow =((DownloadItem) G.downloads.get(0)).title;
+                    service.notificationBuilder.setContentTitle(titleNow).setProgress(100, currentPercent, false)
+                            .setContentText(currentPercent + "%");
+
+                    service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
+
+                    String fileName = url.substring(url.lastIndexOf("/") + 1);
+                    fileName = "/" + fileName;
+
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
+
+                    // copy the finished temporary file to its final name
+                    try {
+                        inputStream = new FileInputStream(G.saveDirectory + fileName + "0");
+                        fileOutputStream = new FileOutputStream(G.saveDirectory + fileName );
+
+                        IoUtils.copy(inputStream, fileOutputStream);
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } finally {
+                        IoUtils.closeQuietly(inputStream);
+                        IoUtils.closeQuietly(fileOutputStream);
+                    }
+
+                    File tmpoo = new File(G.saveDirectory + fileName + "0");
+                    if(tmpoo.exists())
+                        tmpoo.delete();
+
+
+
+                    SoundActivity.availability.set(((DownloadItem) G.downloads.get(index)).soundIndex, 1);
+
+                    DownloadService.activeUrls.remove(index);
+                    G.downloads.remove(index);
+
+
+
+                    if (G.downloads.size() > 0 && DownloadService.activeUrls.size() > 0) {
+
+                        ((DownloadItem) G.downloads.get(0)).task.start2();
+
+                    } else {
+
+                        service.stopForeground(true);
+                    }
+                }
+            }
+        }
+    }
+
+}

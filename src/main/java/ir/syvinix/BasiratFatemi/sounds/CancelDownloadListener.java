@@ -1,0 +1,44 @@
+package ir.syvinix.BasiratFatemi.sounds;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
+import ir.syvinix.BasiratFatemi.downloadManiger.DownloadApp;
+import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
+import ir.syvinix.BasiratFatemi.downloadManiger.DownloadService;
+
+final class CancelDownloadListener implements View.OnClickListener {
+    final SoundViewHolder holder;
+    final SoundItem item;
+
+    CancelDownloadListener(SoundViewHolder holder, SoundItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (item.path.indexOf("/") > 0) {
+            String fn = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
+            final int pos = DownloadApp.findDownloadIndex(fn);
+            if (pos >= 0) {
+                ((DownloadItem) DownloadApp.downloads.get(pos)).task.stopDownload();
+                holder.doneIcon.setVisibility(View.VISIBLE);
+                holder.progress.setVisibility(View.GONE);
+                DownloadService.activeUrls.remove(DownloadService.activeUrls
+                        .indexOf(((DownloadItem) DownloadApp.downloads.get(pos)).task.getUrl()));
+                DownloadApp.downloads.remove(pos);
+                if (DownloadApp.downloads.size() > 0) {
+                    ((DownloadItem) DownloadApp.downloads.get(0)).task.startDownload();
+                }
+                if (DownloadApp.downloads.size() == 0) {
+                    NotificationManager notificationManager = (NotificationManager) SoundsAdapter.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    notificationManager.cancel(1);
+                }
+
+                SoundsAdapter.refresher.onComplete();
+            }
+        }
+    }
+}

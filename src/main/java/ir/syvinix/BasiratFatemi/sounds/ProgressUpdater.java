@@ -1,0 +1,60 @@
+package ir.syvinix.BasiratFatemi.sounds;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+
+import ir.syvinix.BasiratFatemi.downloadManiger.DownloadApp;
+import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
+
+final class ProgressUpdater implements Runnable {
+    final SoundViewHolder holder;
+    final SoundItem item;
+    final Animation rotation;
+    final Handler handler;
+
+    ProgressUpdater(SoundViewHolder holder, SoundItem item, Animation hyperspaceJump,
+                    Handler handler) {
+        this.holder = holder;
+        this.item = item;
+        rotation = hyperspaceJump;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        if (item.path.indexOf("/") > 0) {
+            String fn = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
+            int pos = DownloadApp.findDownloadIndex(fn);
+            if (pos >= 0) {
+                holder.doneIcon.setVisibility(View.GONE);
+                if (((DownloadItem) DownloadApp.downloads.get(pos)).computePercent() > 0) {
+                    if (holder.loadingIcon.getVisibility() == View.VISIBLE) {
+                        holder.loadingIcon.setVisibility(View.GONE);
+                        holder.loadingIcon.clearAnimation();
+                    }
+                    holder.progress.setVisibility(View.VISIBLE);
+                    holder.progress.setProgress(((DownloadItem) DownloadApp.downloads.get(pos))
+                            .computePercent());
+                    if (DownloadApp.downloads.size() == 0) {
+                        NotificationManager notificationManager = (NotificationManager) SoundsAdapter.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        notificationManager.cancel(1);
+                    }
+                } else {
+                    if (holder.loadingIcon.getVisibility() == View.GONE) {
+                        holder.loadingIcon.startAnimation(rotation);
+                        holder.loadingIcon.setVisibility(View.VISIBLE);
+                    }
+                }
+            } else {
+                holder.progress.setVisibility(View.GONE);
+            }
+        } else {
+            holder.doneIcon.setVisibility(View.GONE);
+        }
+        // Poll the download state again
+        handler.postDelayed(this, 250);
+    }
+}
