@@ -23,7 +23,7 @@ final class ClearSearchListener implements View.OnClickListener {
             activity.titleView.setVisibility(View.VISIBLE);
             activity.closeSearchButton.setVisibility(View.INVISIBLE);
             activity.isSearching = false;
-            activity.linesAdapter.refresh();
+            activity.linesAdapter.clearSearch();
 
             inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
         }

@@ -43,8 +43,8 @@ public class FehrestActivity
     this.listId = Integer.parseInt(getIntent().getStringExtra("id"));
     
     this.dbHelper = new BookDatabase(getBaseContext());
-    this.cursor = BookDatabase.getListItems(this.listId);
-    Cursor listCursor = BookDatabase.getListRecord(this.listId);
+    this.cursor = BookDatabase.getChildren(this.listId);
+    Cursor listCursor = BookDatabase.queryBook(this.listId);
     
     listCursor.moveToFirst();
     

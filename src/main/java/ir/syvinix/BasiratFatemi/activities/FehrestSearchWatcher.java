@@ -27,11 +27,11 @@ final class FehrestSearchWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
             activity.cursor = activity.dbHelper.searchCursor(TextNormalizer.normalize(s.toString()), "Title", activity.listId);
-            activity.adapter.refresh(activity.cursor, s.toString());
+            activity.adapter.setCursorAndQuery(activity.cursor, s.toString());
         }
         else {
-            activity.cursor = activity.dbHelper.listCursor(activity.listId);
-            activity.adapter.refresh(activity.cursor);
+            activity.cursor = activity.dbHelper.getChildren(activity.listId);
+            activity.adapter.setCursor(activity.cursor);
         }
     }
 }

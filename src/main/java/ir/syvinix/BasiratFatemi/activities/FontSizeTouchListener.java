@@ -23,7 +23,7 @@ final class FontSizeTouchListener implements View.OnTouchListener {
         activity.editor = activity.preferences.edit();
         activity.editor.putString("font_size", String.valueOf(seek.getProgress() + min));
         activity.editor.commit();
-        activity.linesAdapter.refresh();
+        activity.linesAdapter.clearSearch();
         return false;
     }
 }

@@ -17,6 +17,6 @@ final class FontStyleClickListener implements View.OnClickListener {
         activity.editor = activity.preferences.edit();
         activity.editor.putString("font_style", "BRoya.ttf");
         activity.editor.commit();
-        activity.linesAdapter.refresh();
+        activity.linesAdapter.clearSearch();
     }
 }

@@ -11,7 +11,7 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         activity.position = position;
-        GalleryActivity.access$1800(activity, activity.position);
+        GalleryActivity.showSelectedImage(activity, activity.position);
     }
     @Override
     public final void onNothingSelected(AdapterView<?> parent) {

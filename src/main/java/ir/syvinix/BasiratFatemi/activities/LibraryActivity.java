@@ -146,7 +146,7 @@ public class LibraryActivity extends Activity{
 		String customFont = "BZarBd.ttf";
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "font/" + customFont);
 		database = new BookDatabase(getBaseContext());
-		bookCursor = database.queryBooks(1);
+		bookCursor = database.getChildren(1);
 		bookCursor.moveToFirst();
 		TextView titleView = (TextView) findViewById(R.id.title_library);
 		titleView.setTypeface(typeface);

@@ -85,7 +85,7 @@ public class SearchActivity extends Activity{
           from = match.second;
           activity.hitStarts.add(match.first);
           activity.hitEnds.add(match.second);
-          activity.runOnUiThread(new SearchProgressUpdater(activity));
+          activity.runOnUiThread(new SearchCountUpdateRunnable(activity));
           activity.hitPageIndexes.add(Integer.valueOf(page));
           activity.hitBookIds.add(Integer.valueOf(Integer.parseInt(activity.cursor.getString(0))));
           pageHits++;

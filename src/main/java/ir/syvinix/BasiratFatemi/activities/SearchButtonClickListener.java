@@ -17,7 +17,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
         if (activity.searchInput.getText().toString().length() > 1){
             activity.startSearch();
         } else {
-            activity.resultsAdapter.clear();
+            activity.resultsAdapter.clearResults();
             if (activity.searchInput.getText().toString().length() == 1) {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.enter_word_with_min_two_character),

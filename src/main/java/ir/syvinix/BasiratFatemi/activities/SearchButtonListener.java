@@ -30,11 +30,11 @@ final class SearchButtonListener implements View.OnClickListener {
             if (activity.searchText.length() >= 2) {
                 int i = 0;
                 for (i = 0; i < activity.lines.length; i++) {
-                    int result = (Integer) StringUtils.find(
+                    int result = (Integer) StringUtils.findMatch(
                             TextNormalizer.normalize(activity.lines[i]), TextNormalizer.normalize(activity.searchText), 0).first;
 
                     if (result >= 0) {
-                        activity.linesAdapter.highlight(activity.searchText);
+                        activity.linesAdapter.search(activity.searchText);
                         activity.linesList.setSelection(i);
 
                         break;
@@ -42,7 +42,7 @@ final class SearchButtonListener implements View.OnClickListener {
                 }
 
                 if (i == activity.lines.length) {
-                    activity.linesAdapter.refresh("");
+                    activity.linesAdapter.search("");
 
                     Toast toast = Toast.makeText(activity.getApplicationContext(),
                             activity.getString(R.string.search_not_find), Toast.LENGTH_LONG);
@@ -50,7 +50,7 @@ final class SearchButtonListener implements View.OnClickListener {
                 }
             }
             else {
-                activity.linesAdapter.refresh();
+                activity.linesAdapter.clearSearch();
 
                 if (activity.searchText.length() == 1) {
                     Toast toast = Toast.makeText(activity.getApplicationContext(),

@@ -20,7 +20,7 @@ final class SearchFinishRunnable implements Runnable {
             task.activity.itemsCountView.setVisibility(View.INVISIBLE);
             task.activity.itemsCountView.setText("");
             if (task.activity.matchedBookIds.size() > 0) {
-                Toast.makeText(task.activity.getApplicationContext(), task.activity.hitStarts.size() + " " + task.activity.getString(R.string.search_finded_count_all) + " " + task.activity.booksWithHits.size() + " " + task.activity.getString(R.string.search_finded_count_files), Toast.LENGTH_LONG).show();
+                Toast.makeText(task.activity.getApplicationContext(), task.activity.hitStarts.size() + " " + task.activity.getString(R.string.search_finded_count_all) + " " + task.activity.matchedBookIds.size() + " " + task.activity.getString(R.string.search_finded_count_files), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(task.activity.getApplicationContext(), task.activity.getString(R.string.search_not_find), Toast.LENGTH_LONG).show();
             }

@@ -8,7 +8,7 @@ final class SearchThreadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            SearchActivity.access$1600(activity);
+            SearchActivity.runSearch(activity);
         } catch (Exception e) {
             e.printStackTrace();
             activity.editor = activity.preferences.edit();

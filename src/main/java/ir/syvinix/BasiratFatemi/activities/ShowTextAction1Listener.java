@@ -14,6 +14,6 @@ final class ShowTextAction1Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.changeFont();
+        ShowTextActivity.showFontDialog(activity);
     }
 }

@@ -14,6 +14,6 @@ final class ShowTextAction2Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.rotate();
+        ShowTextActivity.toggleOrientation(activity);
     }
 }

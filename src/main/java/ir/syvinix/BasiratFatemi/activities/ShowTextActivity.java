@@ -124,10 +124,10 @@ public class ShowTextActivity extends Activity{
 		nazaninView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/BNazanin.ttf"));
 		yagutView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/BYagut.ttf"));
 		yekanView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/BYekan.ttf"));
-		royaView.setOnClickListener(new RoyaFontClickListener(activity));
-		nazaninView.setOnClickListener(new NazaninFontClickListener(activity));
-		yagutView.setOnClickListener(new YagutFontClickListener(activity));
-		yekanView.setOnClickListener(new YekanFontClickListener(activity));
+		royaView.setOnClickListener(new FontStyleClickListener(activity));
+		nazaninView.setOnClickListener(new ShowTextFontBNazaninListener(activity));
+		yagutView.setOnClickListener(new ShowTextFontBYagutListener(activity));
+		yekanView.setOnClickListener(new ShowTextFontBYekanListener(activity));
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true);
 	}

@@ -12,6 +12,6 @@ final class ShowTextFontBNazaninListener implements View.OnClickListener {
         activity.editor = activity.preferences.edit();
         activity.editor.putString("font_style", "BNazanin.ttf");
         activity.editor.commit();
-        activity.linesAdapter.reload();
+        activity.linesAdapter.clearSearch();
     }
 }

@@ -12,6 +12,6 @@ final class ShowTextFontBYagutListener implements View.OnClickListener {
         activity.editor = activity.preferences.edit();
         activity.editor.putString("font_style", "BYagut.ttf");
         activity.editor.commit();
-        activity.linesAdapter.reload();
+        activity.linesAdapter.clearSearch();
     }
 }

@@ -12,6 +12,6 @@ final class ShowTextFontBYekanListener implements View.OnClickListener {
         activity.editor = activity.preferences.edit();
         activity.editor.putString("font_style", "BYekan.ttf");
         activity.editor.commit();
-        activity.linesAdapter.reload();
+        activity.linesAdapter.clearSearch();
     }
 }

@@ -12,7 +12,7 @@ final class ShowTextMatchListener implements TextClickListener {
         if (activity.nextPageLines != null) {
             for (int i = 0; i < activity.nextPageLines.length; ++i) {
                 if (activity.nextPageLines[i].indexOf(text) >= 0) {
-                    ShowTextActivity.access$1700(activity, activity.nextPageLines[i]);
+                    ShowTextActivity.showFootnoteDialog(activity, activity.nextPageLines[i]);
                 }
             }
         }

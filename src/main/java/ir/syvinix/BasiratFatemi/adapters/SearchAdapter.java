@@ -125,7 +125,7 @@ public final class SearchAdapter extends BaseAdapter {
         // BOOK_ID
         if (bookIds != null) {
 
-            Cursor crs = database.getBookCursor((Integer) bookIds.get(position));
+            Cursor crs = database.queryBook((Integer) bookIds.get(position));
             crs.moveToFirst();
 
             String plainText; // متن برای بازیابی

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import ir.syvinix.BasiratFatemi.R;
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadApp;
+import ir.syvinix.BasiratFatemi.downloadManiger.G;
 import ir.syvinix.BasiratFatemi.others.StringUtils;
 import ir.syvinix.BasiratFatemi.others.TextClickListener;
 import ir.syvinix.BasiratFatemi.others.TextNormalizer;
@@ -409,14 +409,14 @@ public final class TextItemAdapter
         LinearLayout.LayoutParams imageParams = (bitmapDrawable
           .getBitmap().getHeight() > bitmapDrawable.getBitmap().getWidth()) ? 
           new LinearLayout.LayoutParams(
-          (int)((DownloadApp.sessionCounter - 
-          DownloadApp.sessionCounter / 4) * 0.66D), 
-          DownloadApp.sessionCounter - 
-          DownloadApp.sessionCounter / 4) : new LinearLayout.LayoutParams(
-          DownloadApp.sessionCounter - 
-          DownloadApp.sessionCounter / 4, 
-          (int)((DownloadApp.sessionCounter - 
-          DownloadApp.sessionCounter / 4) * 0.66D));
+          (int)((G.sessionCounter - 
+          G.sessionCounter / 4) * 0.66D), 
+          G.sessionCounter - 
+          G.sessionCounter / 4) : new LinearLayout.LayoutParams(
+          G.sessionCounter - 
+          G.sessionCounter / 4, 
+          (int)((G.sessionCounter - 
+          G.sessionCounter / 4) * 0.66D));
         
         imageView.setLayoutParams(imageParams);
         

@@ -19,7 +19,7 @@ final class CircularBazaarListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     if (CircularDashboardActivity.getNetworkType(activity) == CircularDashboardActivity.NETWORK_NONE) {
-      CircularDashboardActivity.showMessage(activity, activity.getString(R.string.not_connection));
+      CircularDashboardActivity.showUpdateDescription(activity, activity.getString(R.string.not_connection));
     } else {
       Intent i =
           new Intent(

@@ -14,6 +14,6 @@ final class CircularButton1Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.openEntry(1);
+    activity.OpenBook(1);
   }
 }

@@ -14,6 +14,6 @@ final class CircularButton4Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.openEntry(4);
+    activity.OpenBook(4);
   }
 }

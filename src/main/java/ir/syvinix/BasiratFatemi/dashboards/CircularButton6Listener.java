@@ -14,6 +14,6 @@ final class CircularButton6Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.openEntry(6);
+    activity.OpenBook(6);
   }
 }

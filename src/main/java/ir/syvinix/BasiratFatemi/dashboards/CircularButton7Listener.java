@@ -14,6 +14,6 @@ final class CircularButton7Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.openEntry(7);
+    activity.OpenBook(7);
   }
 }

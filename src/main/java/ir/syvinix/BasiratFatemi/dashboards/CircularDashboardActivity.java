@@ -92,7 +92,7 @@ public class CircularDashboardActivity extends Activity {
 	public final void OpenBook(int position) {
 		c.moveToPosition(position);
 		int menu_id = Integer.parseInt(c.getString(0));
-		int number_of_menus = db.getMenus(menu_id).getCount();
+		int number_of_menus = db.getChildren(menu_id).getCount();
 
 		if (number_of_menus > 0) {
 			startActivity(new Intent(getApplicationContext(),
@@ -484,7 +484,7 @@ public class CircularDashboardActivity extends Activity {
 
 		// Create Libray of BasiratFatemi
 		db = new BookDatabase(this);
-		c = db.getMenus(1);
+		c = db.getChildren(1);
 		
 		if (c.getCount() < 8) {
 			Toast.makeText(getApplicationContext(), getString(R.string.book_extra), Toast.LENGTH_LONG).show();

@@ -14,14 +14,14 @@ final class CircularSoundToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (activity.playerReady) {
-            activity.soundPlayer.pause();
+            activity.player.pause();
             activity.playerReady = false;
             activity.soundButton.setImageResource(R.drawable.btn_sound_off);
         } else {
             try {
-                activity.soundPlayer.start();
+                activity.player.start();
             } catch (IllegalStateException exc) {
-                activity.soundPlayer.pause();
+                activity.player.pause();
             }
             activity.playerReady = true;
             activity.soundButton.setImageResource(R.drawable.btn_sound_on);

@@ -19,7 +19,7 @@ final class GridDashboardBazaarListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     if (GridDashboardActivity.getNetworkType(activity) == GridDashboardActivity.NETWORK_NONE) {
-      GridDashboardActivity.showMessage(activity, activity.getString(R.string.not_connection));
+      GridDashboardActivity.showUpdateDescription(activity, activity.getString(R.string.not_connection));
     } else {
       Intent i =
           new Intent(

@@ -24,7 +24,7 @@ final class GridDashboardLibraryListener implements View.OnClickListener {
   public final void onClick(View v) {
     if (activity.settings.isEnabled()) {
       new BookDatabase(activity);
-      Cursor cr = BookDatabase.queryBooks(1);
+      Cursor cr = BookDatabase.getChildren(1);
 
       if (cr.getCount() <= 6) {
         activity.startActivity(new Intent(activity, LibraryActivity.class));

@@ -87,7 +87,7 @@ public class ListDashboardActivity extends Activity {
 		
 	    /** Database **/
 	    database = new BookDatabase(getBaseContext());
-	    cursor = database.subMenuOf(1);
+	    cursor = database.getChildren(1);
 	    
 	    soundSettings = new TextNormalizer(this);
 	    int[] menuIds = {R.drawable.btn_content, R.drawable.btn_sounds, R.drawable.btn_gallery, R.drawable.btn_search, R.drawable.btn_store, R.drawable.btn_send_message, R.drawable.btn_about};

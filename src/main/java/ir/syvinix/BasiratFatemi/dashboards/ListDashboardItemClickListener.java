@@ -34,7 +34,7 @@ final class ListDashboardItemClickListener implements AdapterView.OnItemClickLis
         {
           if (activity.soundSettings.isEnabled()) {
             new BookDatabase(activity);
-            Cursor cr = BookDatabase.queryBooks(1);
+            Cursor cr = BookDatabase.getChildren(1);
 
             if (cr.getCount() <= 6) {
               activity.startActivity(new Intent(activity, LibraryActivity.class));
@@ -69,7 +69,7 @@ final class ListDashboardItemClickListener implements AdapterView.OnItemClickLis
       case 4:
         {
           if (ListDashboardActivity.getNetworkType(activity) == ListDashboardActivity.TYPE_NONE) {
-            ListDashboardActivity.showMessage(activity, activity.getString(R.string.not_connection));
+            ListDashboardActivity.showUpdateDescription(activity, activity.getString(R.string.not_connection));
           } else {
             Intent i =
                 new Intent(

@@ -19,7 +19,7 @@ final class TazhibBazaarListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     if (TazhibDashboardActivity.getNetworkType(activity) == TazhibDashboardActivity.TYPE_NONE) {
-      TazhibDashboardActivity.showMessage(activity, activity.getString(R.string.not_connection));
+      TazhibDashboardActivity.showUpdateDescription(activity, activity.getString(R.string.not_connection));
     } else {
       Intent i =
           new Intent(

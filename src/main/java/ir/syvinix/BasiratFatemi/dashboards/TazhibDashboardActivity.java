@@ -224,7 +224,7 @@ public class TazhibDashboardActivity extends Activity {
 		
 		cursor.moveToPosition(order);
 		int id = Integer.parseInt(cursor.getString(0));
-		Cursor subMenu = database.subMenuOf(id);
+		Cursor subMenu = database.getChildren(id);
 		
 		if (subMenu.getCount() > 0) {
 			Intent openSubMenu = new Intent(getApplicationContext(), FehrestActivity.class).putExtra("id", cursor.getString(0));
@@ -366,7 +366,7 @@ public class TazhibDashboardActivity extends Activity {
         centerButton.setOnClickListener(new TazhibClearImageListener(this));
         
         database = new BookDatabase(this);
-		cursor = database.subMenuOf(1);
+		cursor = database.getChildren(1);
 		
 		if (cursor.getCount() < 6) {
 			Toast.makeText(getApplicationContext(), getString(R.string.book_extra), Toast.LENGTH_LONG).show();

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadApp;
+import ir.syvinix.BasiratFatemi.downloadManiger.G;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadService;
 
@@ -21,18 +21,18 @@ final class CancelDownloadListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (item.path.indexOf("/") > 0) {
             String fn = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
-            final int pos = DownloadApp.findDownloadIndex(fn);
+            final int pos = G.findDownloadIndex(fn);
             if (pos >= 0) {
-                ((DownloadItem) DownloadApp.downloads.get(pos)).task.stopDownload();
+                ((DownloadItem) G.downloads.get(pos)).task.cancel();
                 holder.doneIcon.setVisibility(View.VISIBLE);
                 holder.progress.setVisibility(View.GONE);
                 DownloadService.activeUrls.remove(DownloadService.activeUrls
-                        .indexOf(((DownloadItem) DownloadApp.downloads.get(pos)).task.getUrl()));
-                DownloadApp.downloads.remove(pos);
-                if (DownloadApp.downloads.size() > 0) {
-                    ((DownloadItem) DownloadApp.downloads.get(0)).task.startDownload();
+                        .indexOf(((DownloadItem) G.downloads.get(pos)).task.getUrl()));
+                G.downloads.remove(pos);
+                if (G.downloads.size() > 0) {
+                    ((DownloadItem) G.downloads.get(0)).task.start2();
                 }
-                if (DownloadApp.downloads.size() == 0) {
+                if (G.downloads.size() == 0) {
                     NotificationManager notificationManager = (NotificationManager) SoundsAdapter.context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(1);
                 }

@@ -2,7 +2,7 @@ package ir.syvinix.BasiratFatemi.sounds;
 
 import android.view.View;
 
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadApp;
+import ir.syvinix.BasiratFatemi.downloadManiger.G;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadService;
 
@@ -19,16 +19,16 @@ final class DeleteDownloadListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (item.path.indexOf("/") > 0) {
             String fn = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
-            final int pos = DownloadApp.findDownloadIndex(fn);
+            final int pos = G.findDownloadIndex(fn);
             if (pos >= 0) {
-                ((DownloadItem) DownloadApp.downloads.get(pos)).task.stopDownload();
+                ((DownloadItem) G.downloads.get(pos)).task.cancel();
                 holder.doneIcon.setVisibility(View.VISIBLE);
                 holder.progress.setVisibility(View.GONE);
                 holder.loadingIcon.setVisibility(View.GONE);
                 holder.loadingIcon.clearAnimation();
                 DownloadService.activeUrls.remove(DownloadService.activeUrls
-                        .indexOf(((DownloadItem) DownloadApp.downloads.get(pos)).task.getUrl()));
-                DownloadApp.downloads.remove(pos);
+                        .indexOf(((DownloadItem) G.downloads.get(pos)).task.getUrl()));
+                G.downloads.remove(pos);
                 SoundsAdapter.refresher.onComplete();
             }
         }

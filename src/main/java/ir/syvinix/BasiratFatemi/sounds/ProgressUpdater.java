@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadApp;
+import ir.syvinix.BasiratFatemi.downloadManiger.G;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
 
 final class ProgressUpdater implements Runnable {
@@ -27,18 +27,18 @@ final class ProgressUpdater implements Runnable {
     public final void run() {
         if (item.path.indexOf("/") > 0) {
             String fn = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
-            int pos = DownloadApp.findDownloadIndex(fn);
+            int pos = G.findDownloadIndex(fn);
             if (pos >= 0) {
                 holder.doneIcon.setVisibility(View.GONE);
-                if (((DownloadItem) DownloadApp.downloads.get(pos)).computePercent() > 0) {
+                if (((DownloadItem) G.downloads.get(pos)).computePercent() > 0) {
                     if (holder.loadingIcon.getVisibility() == View.VISIBLE) {
                         holder.loadingIcon.setVisibility(View.GONE);
                         holder.loadingIcon.clearAnimation();
                     }
                     holder.progress.setVisibility(View.VISIBLE);
-                    holder.progress.setProgress(((DownloadItem) DownloadApp.downloads.get(pos))
+                    holder.progress.setProgress(((DownloadItem) G.downloads.get(pos))
                             .computePercent());
-                    if (DownloadApp.downloads.size() == 0) {
+                    if (G.downloads.size() == 0) {
                         NotificationManager notificationManager = (NotificationManager) SoundsAdapter.context.getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.cancel(1);
                     }

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 
 import ir.syvinix.BasiratFatemi.R;
 import ir.syvinix.BasiratFatemi.downloadManiger.CompletionCallback;
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadApp;
+import ir.syvinix.BasiratFatemi.downloadManiger.G;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,14 +23,14 @@ public final class SoundsAdapter extends ArrayAdapter<SoundItem> {
     public ArrayList<SoundItem> items = new ArrayList<>();
 
     public SoundsAdapter(Context context, ArrayList<SoundItem> items) {
-        super(DownloadApp.context, R.layout.item_sounds, items);
+        super(G.context, R.layout.item_sounds, items);
         SoundsAdapter.context = context;
     }
 
     @Override
     public final View getView(int position, View rowView, final ViewGroup parent) {
         final SoundItem item = getItem(position);
-        rowView = DownloadApp.layoutInflater.inflate(R.layout.item_sounds, parent, false);
+        rowView = G.layoutInflater.inflate(R.layout.item_sounds, parent, false);
         SoundViewHolder holder = new SoundViewHolder(rowView);
 
         holder.title.setTypeface(holder.typeface);
@@ -44,7 +44,7 @@ public final class SoundsAdapter extends ArrayAdapter<SoundItem> {
 
         if (item.path.indexOf("/") > 0) {
             String fn = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
-            if (new File(DownloadApp.saveDirectory + "/" + fn).exists())
+            if (new File(G.saveDirectory + "/" + fn).exists())
                 holder.doneIcon.setVisibility(View.GONE);
             else
                 holder.doneIcon.setVisibility(View.VISIBLE);
