@@ -16,7 +16,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
         // Find the book the clicked hit belongs to from the per-book hit counts
         int i = 0;
         int foundSum = 0;
-        while (i < activity.matchedBookIds.size()) {
+        while (i < activity.hitPageBookIds.size()) {
             foundSum += ((Integer)activity.hitCounts.get(i)).intValue();
             if (foundSum > position) {
                 break;
@@ -26,7 +26,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 
         activity.startActivity(new Intent(activity.getApplicationContext(), ShowTextActivity.class)
                 .putExtra("id",
-                        (Serializable) activity.matchedBookIds.get(i))
+                        (Serializable) activity.hitPageBookIds.get(i))
                 .putExtra("pageNumber",
                         ((Integer) activity.hitPageIndexes.get(position)).intValue() + 1)
                 .putExtra("startIndex",

@@ -28,8 +28,8 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
         player = new MediaPlayer();
         try {
             player.setDataSource(fd);
-            player.prepare();
             player.setOnPreparedListener(new ReadyListener(this));
+            player.prepare();
             player.setOnCompletionListener(this);
         } catch (Exception ex) {
             throw new RuntimeException("Couldn't load music, uh oh!");
@@ -96,8 +96,8 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
         try {
             synchronized (this) {
                 if (!prepared) {
-                    player.prepare();
                     player.setOnPreparedListener(new PlayReadyListener(this));
+                    player.prepare();
                 }
                 player.start();
             }
