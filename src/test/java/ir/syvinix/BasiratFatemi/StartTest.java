@@ -1,0 +1,28 @@
+package ir.syvinix.BasiratFatemi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import ir.syvinix.BasiratFatemi.dashboards.CircularDashboardActivity;
+import ir.syvinix.BasiratFatemi.dashboards.GalleryDashboardActivity;
+import ir.syvinix.BasiratFatemi.dashboards.GridDashboardActivity;
+import ir.syvinix.BasiratFatemi.dashboards.ListDashboardActivity;
+import ir.syvinix.BasiratFatemi.dashboards.TazhibDashboardActivity;
+import ir.syvinix.BasiratFatemi.others.TextNormalizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashOpensTheDashboardThatTheSettingsName() {
+        Activity dashboard = App.start();
+        Class<?>[] types = {ListDashboardActivity.class, GridDashboardActivity.class, CircularDashboardActivity.class,
+                TazhibDashboardActivity.class, GalleryDashboardActivity.class};
+        assertEquals(types[new TextNormalizer(dashboard).getDashboardType() - 1], dashboard.getClass());
+    }
+}
