@@ -10,29 +10,56 @@ import android.widget.TextView;
 
 import ir.syvinix.BasiratFatemi.activities.SplashScreenActivity;
 
-import java.time.Duration;
+import ir.syvinix.BasiratFatemi.activities.SoundActivity;
+import ir.syvinix.BasiratFatemi.downloadManiger.DownloadService;
+import ir.syvinix.BasiratFatemi.downloadManiger.G;
+import ir.syvinix.BasiratFatemi.others.BookDatabase;
+import ir.syvinix.BasiratFatemi.sounds.soundS;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Android's part: starts the launcher activity and opens the screens that the app starts.
+ * Android's part: each test is a new process of the app. It starts the launcher activity
+ * and opens the screens that the app starts.
  */
-public final class App {
+@RunWith(RobolectricTestRunner.class)
+public abstract class App {
 
     /**
      * Gives Robolectric's MediaPlayer a minute of media for every source, as a device would
      */
-    public static void mediaInfo() {
+    @Before
+    public void mediaInfo() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /**
+     * The process ends: its static state goes with it
+     */
+    @After
+    public void endProcess() throws Exception {
+        Field database = BookDatabase.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
+        G.saveDirectory = G.soundsDirectory;
+        G.downloads.clear();
+        SoundActivity.availability.clear();
+        soundS.player = null;
+        DownloadService.activeUrls.clear();
     }
 
     /**
      * Starts SplashScreenActivity, lets the splash time pass and opens the screen it starts
      */
     public static Activity start() {
-        mediaInfo();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         return next(splash);

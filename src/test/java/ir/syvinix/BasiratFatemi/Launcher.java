@@ -1,18 +1,15 @@
 package ir.syvinix.BasiratFatemi;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app as Android would and prints the screen that opens:
  * mvn test -Dtest=Launcher
  */
-@RunWith(RobolectricTestRunner.class)
-public class Launcher {
+public class Launcher extends App {
 
     @Test
-    public void start() {
-        System.out.println(App.describe(App.start()));
+    public void startTheApp() {
+        System.out.println(describe(start()));
     }
 }

@@ -12,15 +12,12 @@ import ir.syvinix.BasiratFatemi.dashboards.TazhibDashboardActivity;
 import ir.syvinix.BasiratFatemi.others.TextNormalizer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends App {
 
     @Test
     public void splashOpensTheDashboardThatTheSettingsName() {
-        Activity dashboard = App.start();
+        Activity dashboard = start();
         Class<?>[] types = {ListDashboardActivity.class, GridDashboardActivity.class, CircularDashboardActivity.class,
                 TazhibDashboardActivity.class, GalleryDashboardActivity.class};
         assertEquals(types[new TextNormalizer(dashboard).getDashboardType() - 1], dashboard.getClass());
