@@ -63,6 +63,7 @@ public final class SearchAdapter extends BaseAdapter {
 
     public final void clearResults() {
         plainTexts = null;
+        startOffsets = null;
         notifyDataSetChanged();
     }
 
