@@ -42,7 +42,8 @@ public abstract class App {
     }
 
     /**
-     * The process ends: its static state goes with it
+     * The process ends: its static state goes with it, and the next test's device has an
+     * empty storage as Robolectric gives it (G keeps the first test's storage path)
      */
     @After
     public void endProcess() throws Exception {
@@ -54,6 +55,12 @@ public abstract class App {
         SoundActivity.availability.clear();
         soundS.player = null;
         DownloadService.activeUrls.clear();
+        java.io.File storage = new java.io.File(G.externalStoragePath, "Oghaf");
+        if (storage.exists()) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(storage.toPath())) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
     }
 
     /**
