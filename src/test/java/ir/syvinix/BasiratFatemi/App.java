@@ -8,15 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ir.syvinix.BasiratFatemi.activities.SplashScreenActivity;
-
 import ir.syvinix.BasiratFatemi.activities.SoundActivity;
+import ir.syvinix.BasiratFatemi.activities.SplashScreenActivity;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadService;
 import ir.syvinix.BasiratFatemi.downloadManiger.G;
 import ir.syvinix.BasiratFatemi.others.BookDatabase;
 import ir.syvinix.BasiratFatemi.sounds.soundS;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +60,10 @@ public abstract class App {
         SoundActivity.availability.clear();
         soundS.player = null;
         DownloadService.activeUrls.clear();
-        java.io.File storage = new java.io.File(G.externalStoragePath, "Oghaf");
+        File storage = new File(G.externalStoragePath, "Oghaf");
         if (storage.exists()) {
-            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(storage.toPath())) {
-                files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            try (Stream<Path> files = Files.walk(storage.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
             }
         }
     }
@@ -68,7 +73,7 @@ public abstract class App {
      */
     public static Activity start() {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle(1500);
         return next(splash);
     }
 
@@ -93,7 +98,7 @@ public abstract class App {
      * Lets the main looper run for the given time
      */
     public static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -47,8 +51,8 @@ public class BookTest extends App {
         return ((TextView) row(list, position).findViewById(textId)).getText().toString();
     }
 
-    static android.graphics.drawable.Drawable cover(ListView books, int position) {
-        return ((android.widget.ImageView) row(books, position).findViewById(R.id.book_cover_list_library)).getDrawable();
+    static Drawable cover(ListView books, int position) {
+        return ((ImageView) row(books, position).findViewById(R.id.book_cover_list_library)).getDrawable();
     }
 
     static <T extends Activity> T openRow(Activity activity, ListView list, int position) {
@@ -152,12 +156,12 @@ public class BookTest extends App {
 
         page.findViewById(R.id.change_font_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bzar_face).performClick();
-        android.content.SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(page);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(page);
         assertEquals("BYagut.ttf", preferences.getString("font_style", ""));
 
         SeekBar size = (SeekBar) page.findViewById(R.id.change_size_seekbar);
         size.setProgress(5);
-        size.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        size.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         int min = (int) page.getResources().getDimension(R.dimen.font_size_min);
         assertEquals(String.valueOf(5 + min), preferences.getString("font_size", ""));
 

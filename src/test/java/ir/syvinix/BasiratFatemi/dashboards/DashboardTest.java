@@ -31,6 +31,7 @@ import ir.syvinix.BasiratFatemi.activities.SoundActivity;
 import ir.syvinix.BasiratFatemi.others.BookDatabase;
 import ir.syvinix.BasiratFatemi.others.TextNormalizer;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class DashboardTest extends App {
 
     static Object field(Object owner, String name) {
         try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
             return field.get(owner);
         } catch (ReflectiveOperationException e) {
@@ -156,7 +157,7 @@ public class DashboardTest extends App {
     static void libraryMode(Activity activity) {
         Object settings = field(activity, activity instanceof ListDashboardActivity ? "soundSettings" : "settings");
         try {
-            java.lang.reflect.Field mode = TextNormalizer.class.getDeclaredField("libraryMode");
+            Field mode = TextNormalizer.class.getDeclaredField("libraryMode");
             mode.setAccessible(true);
             mode.set(settings, true);
         } catch (ReflectiveOperationException e) {
