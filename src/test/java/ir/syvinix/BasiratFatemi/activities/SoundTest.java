@@ -195,7 +195,7 @@ public class SoundTest extends App {
 
     @Test
     public void urlIsDownloadedWithProgressThenPlays() throws Exception {
-        byte[] body = sound(64 * 1024);
+        byte[] body = sound(128 * 1024);
         served.put("/sokhanrani1.wav", body);
         SoundActivity sounds = openSounds();
         choose(sounds, 2);
@@ -236,7 +236,7 @@ public class SoundTest extends App {
 
     @Test
     public void secondDownloadWaitsAndIsRemovedFromTheQueue() throws Exception {
-        served.put("/sokhanrani1.wav", sound(128 * 1024));
+        served.put("/sokhanrani1.wav", sound(256 * 1024));
         served.put("/sokhanrani2.wav", sound(8 * 1024));
         SoundActivity sounds = openSounds();
         choose(sounds, 2);
