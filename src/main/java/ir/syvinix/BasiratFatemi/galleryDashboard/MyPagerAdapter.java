@@ -2,7 +2,6 @@ package ir.syvinix.BasiratFatemi.galleryDashboard;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +144,7 @@ public final class MyPagerAdapter extends FragmentPagerAdapter implements ViewPa
             int size = (int) getResources().getDimension(R.dimen.item_size_gallery);
             MyPagerAdapter adapter = ((GalleryDashboardActivity) getActivity()).pagerAdapter;
             LinearLayout frame = new LinearLayout(getActivity());
-            frame.setGravity(android.view.Gravity.CENTER);
+            frame.setGravity(Gravity.CENTER);
             ImageView image = new ImageView(getActivity());
             image.setImageResource(imageIds[position]);
             image.setOnClickListener(this);
