@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import ir.syvinix.BasiratFatemi.activities.SearchActivity;
 import ir.syvinix.BasiratFatemi.activities.ShowTextActivity;
+import ir.syvinix.BasiratFatemi.others.BookDatabase;
 import ir.syvinix.BasiratFatemi.others.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +49,15 @@ public class SearchTest extends App {
         return (Spanned) ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.item_search)).getText();
     }
 
+    /** The cursors that are open now */
+    static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("AbstractCursor.close")).count();
+    }
+
     @Test
     public void searchesAllBooksAndOpensTheChosenHit() throws InterruptedException {
         SearchActivity activity = openSearch();
+        long cursors = openCursors();
         search(activity, " بصيرت ");
         assertFalse(activity.findViewById(R.id.search_all_btn).isEnabled());
         assertFalse(activity.findViewById(R.id.search_all_edt).isEnabled());
@@ -66,6 +74,8 @@ public class SearchTest extends App {
         assertEquals(1, marks.length);
         assertEquals("بَصیرت", hit.subSequence(hit.getSpanStart(marks[0]), hit.getSpanEnd(marks[0])).toString());
         assertTrue(hit.toString().endsWith("بصیرت فاطمی/بخش دوم"));
+        // neither the search nor its rows keep a cursor open
+        assertEquals(cursors, openCursors());
 
         // the first record has hits on two pages: the third hit is in the next record
         results.performItemClick(null, 2, 0);
@@ -80,6 +90,25 @@ public class SearchTest extends App {
         ShowTextActivity secondPage = next(activity);
         assertEquals("پیشگفتار", ((TextView) secondPage.findViewById(R.id.page_title_show_text)).getText().toString());
         assertEquals(3, ((ListView) secondPage.findViewById(R.id.list_show_text)).getAdapter().getCount());
+    }
+
+    @Test
+    public void hitsAfterImageLinesAreMarkedOnTheirWord() throws InterruptedException {
+        SearchActivity activity = openSearch();
+        // a page that opens with an image line, and has another between its lines
+        new BookDatabase(activity).getWritableDatabase().execSQL("INSERT INTO book (id, Title, ParentId, Sort, Address, Text) VALUES"
+                + " (14, 'تصویرها', 1, 9, 'بصیرت فاطمی/تصویرها', 'manzare.jpg' || char(13, 10) || 'تصویر نخست'"
+                + " || char(13, 10) || 'manzare.jpg' || char(13, 10) || 'تصویر دوم')");
+        search(activity, "تصویر");
+        awaitSearch(activity);
+        ListView results = (ListView) activity.findViewById(R.id.result_searches_list);
+        assertEquals(2, results.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            Spanned hit = rowText(results, i);
+            BackgroundColorSpan[] marks = hit.getSpans(0, hit.length(), BackgroundColorSpan.class);
+            assertEquals(1, marks.length);
+            assertEquals("تصویر", hit.subSequence(hit.getSpanStart(marks[0]), hit.getSpanEnd(marks[0])).toString());
+        }
     }
 
     @Test

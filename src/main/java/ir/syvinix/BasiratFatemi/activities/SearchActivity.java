@@ -64,6 +64,7 @@ public class SearchActivity extends Activity{
       activity.cursor.moveToPosition(i);
       recordIds[i] = Integer.parseInt(activity.cursor.getString(0));
     }
+    activity.cursor.close();
     for (int i = 0; i < recordIds.length && !activity.preferences.getString("run_thread", "true").equals("false"); i++) {
       activity.cursor = activity.database.queryBook(recordIds[i]);
       activity.cursor.moveToFirst();
@@ -99,6 +100,7 @@ public class SearchActivity extends Activity{
       if (bookHasHits) {
         activity.matchedBookIds.add(Integer.valueOf(Integer.parseInt(activity.cursor.getString(0))));
       }
+      activity.cursor.close();
     }
   }
 

@@ -141,26 +141,33 @@ public final class SearchAdapter extends BaseAdapter {
             page = allPage[(Integer) pageIndexes.get(position)].replace(exclude[0], "");
             page = page.replace(exclude[1], "");
 
-            // lines that name a .jpg image are left out
+            // lines that name a .jpg image are left out, and the match moves back with what is left out before it
             String lines[] = page.split("\r\n");
             String first_page = "";
+            int lineStart = 0, shift = 0;
 
             for (int i = 0; i < lines.length; i++) {
                 if ((lines[i].indexOf(".jpg") == -1)) {
+                    if (lineStart <= (Integer) startOffsets.get(position))
+                        shift = first_page.length() - lineStart;
                     first_page += lines[i];
                     // every line except the last is followed by a line break
                     if (i < lines.length - 1)
                         first_page += "\r\n";
                 } else { // the line break added before an image line is removed
                     int index = first_page.lastIndexOf("\r\n");
-                    first_page = first_page.substring(0, index);
+                    if (index >= 0)
+                        first_page = first_page.substring(0, index);
                 }
+                lineStart += lines[i].length() + 2;
             }
+            int hitStart = (Integer) startOffsets.get(position) + shift;
+            int hitEnd = (Integer) endOffsets.get(position) + shift;
 
             SpannableStringBuilder text = SpannableStringBuilder.valueOf(first_page);
             text.setSpan(new BackgroundColorSpan(ctx.getResources().getColor(R.color.text_color_search_search)),
-                    (Integer) startOffsets.get(position),
-                    (Integer) endOffsets.get(position),
+                    hitStart,
+                    hitEnd,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             plainText = text.toString();
 
@@ -172,7 +179,7 @@ public final class SearchAdapter extends BaseAdapter {
 
             SpannableStringBuilder context = new SpannableStringBuilder();
 
-            int start = (Integer) startOffsets.get(position);
+            int start = hitStart;
             for (int i = 0; i < num; i++) {
                 int p = bi.preceding(start);
                 if (p == -1)
@@ -181,7 +188,7 @@ public final class SearchAdapter extends BaseAdapter {
                 start = p;
             }
 
-            int end = (Integer) endOffsets.get(position);
+            int end = hitEnd;
             for (int i = 0; i < num; i++) {
                 int p = bi.following(end);
                 if (p == -1)
@@ -202,7 +209,7 @@ public final class SearchAdapter extends BaseAdapter {
 
                 int length = context.length();
                 context.append(plainText, start, end);
-                TextUtils.copySpansFrom(text, (Integer) startOffsets.get(position), (Integer) endOffsets.get(position), android.text.style.BackgroundColorSpan.class, context, length + ((Integer) startOffsets.get(position) - start));
+                TextUtils.copySpansFrom(text, hitStart, hitEnd, android.text.style.BackgroundColorSpan.class, context, length + (hitStart - start));
 
                 if (end < text.length())
                     context.append(" ...");
@@ -216,6 +223,7 @@ public final class SearchAdapter extends BaseAdapter {
                 span2.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, span2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 context.append(span2);
             }
+            crs.close();
 
 
             holder.textView.setText(context);
