@@ -115,6 +115,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
 
         ArrayList<SoundItem> temp = new ArrayList<SoundItem>();
         items = new ArrayList();
+        availability.clear();
         for (int i = 0; i < titles.size(); i++)
         {
             SoundItem item = new SoundItem();
@@ -190,6 +191,12 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
             soundS.player.pause();
         playButton.setImageResource(R.drawable.btn_play_normal);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(this);
+        super.onDestroy();
     }
 
     /**
@@ -372,6 +379,9 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                     }
 
                 }
+                // the file is gone: there is nothing to play
+                if (soundS.player == null)
+                    return;
                 durationText.setTypeface(this.titleTypeface);
                 durationText.setText(soundS.player.getDurationText());
                 if(durationText.getText().toString().indexOf("-")>=0||durationText.getText().toString().length()>5){

@@ -84,9 +84,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 
     @Override
     public final void onCompletion(MediaPlayer player) {
-        synchronized (this) {
-            prepared = false;
-        }
+        // a finished player stays prepared: start() plays it again from the beginning
     }
 
     public final void play() {

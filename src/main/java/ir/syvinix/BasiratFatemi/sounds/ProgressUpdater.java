@@ -54,7 +54,8 @@ final class ProgressUpdater implements Runnable {
         } else {
             holder.doneIcon.setVisibility(View.GONE);
         }
-        // Poll the download state again
-        handler.postDelayed(this, 250);
+        // Poll the download state again while the row stands in the list of a live screen
+        if (holder.root.getParent() != null && holder.root.getWindowToken() != null)
+            handler.postDelayed(this, 250);
     }
 }

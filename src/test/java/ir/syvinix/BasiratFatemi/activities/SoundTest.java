@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -40,9 +43,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SoundTest extends App {
 
@@ -134,6 +139,15 @@ public class SoundTest extends App {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
+    /** How many runnables of the named class wait in the main looper's queue */
+    static int pending(String type) {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getSimpleName().equals(type)) count++;
+        }
+        return count;
+    }
+
     @Test
     public void listComesFromTheAssetsFile() {
         SoundActivity sounds = openSounds();
@@ -175,6 +189,27 @@ public class SoundTest extends App {
         assertEquals(0, sounds.currentIndex);
         sounds.findViewById(R.id.prev_btn).performClick();
         assertEquals(1, sounds.currentIndex);
+
+        // a sound that has played to its end plays again
+        idle(61000);
+        assertFalse(soundS.player.isPlaying());
+        sounds.findViewById(R.id.play_btn).performClick();
+        idle(10);
+        assertTrue(soundS.player.isPlaying());
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsPolling() {
+        Activity dashboard = start();
+        ((ListView) dashboard.findViewById(R.id.list_dashboard)).performItemClick(null, 1, 0);
+        ActivityController<SoundActivity> screen = Robolectric.buildActivity(SoundActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        idle(1000);
+        assertEquals(4, pending("ProgressUpdater"));
+        assertEquals(1, pending("SoundActivity"));
+        screen.pause().stop().destroy();
+        idle(1000);
+        assertEquals(0, pending("ProgressUpdater"));
+        assertEquals(0, pending("SoundActivity"));
     }
 
     @Test
@@ -214,6 +249,29 @@ public class SoundTest extends App {
         choose(sounds, 2);
         idle(600);
         assertEquals(2, sounds.currentIndex);
+        assertTrue(soundS.player.isPlaying());
+    }
+
+    @Test
+    public void removedDownloadIsPassedOverWithoutACrash() throws Exception {
+        served.put("/sokhanrani1.wav", sound(8 * 1024));
+        SoundActivity sounds = openSounds();
+        choose(sounds, 2);
+        awaitDownloads(sounds, 2);
+        assertTrue(new File(G.saveDirectory, "sokhanrani1.wav").delete());
+
+        // this screen still counts it as downloaded: next reaches it and nothing plays
+        choose(sounds, 1);
+        sounds.findViewById(R.id.next_btn).performClick();
+        assertEquals(2, sounds.currentIndex);
+        assertNull(soundS.player);
+
+        // the screen opened again knows it is gone: next goes round to the first sound
+        sounds = openSounds();
+        choose(sounds, 1);
+        sounds.findViewById(R.id.next_btn).performClick();
+        idle(100);
+        assertEquals(0, sounds.currentIndex);
         assertTrue(soundS.player.isPlaying());
     }
 
