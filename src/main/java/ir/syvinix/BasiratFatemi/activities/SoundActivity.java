@@ -465,8 +465,10 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
 
                             fileOutput = new FileOutputStream(path);
                             IoUtils.copy(localInput,fileOutput);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
+                            // a copy that did not complete is not shared
                             e.printStackTrace();
+                            return;
                         } finally{
                             IoUtils.closeQuietly(localInput);
                             IoUtils.closeQuietly(fileOutput);

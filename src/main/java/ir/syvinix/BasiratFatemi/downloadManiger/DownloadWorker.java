@@ -45,6 +45,12 @@ final class DownloadWorker implements Runnable {
             }
 
             urlConnection.connect();
+            // a server that ignores the range sends the whole file: it replaces the part already here
+            if (this.task.resuming && urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                this.task.resuming = false;
+                this.task.bytesDone = 0;
+                this.task.totalBytes = 0;
+            }
             this.task.totalBytes += urlConnection.getContentLength();
             if (urlConnection.getResponseCode() != 404) {
                 final InputStream inputStream = urlConnection.getInputStream();
@@ -91,6 +97,8 @@ final class DownloadWorker implements Runnable {
             malformedURLException.printStackTrace();
         } catch (IOException iOException) {
             iOException.printStackTrace();
+            if (!this.task.cancelled)
+                G.mainHandler.post(new FailureNotifier(this));
         }
 
     }

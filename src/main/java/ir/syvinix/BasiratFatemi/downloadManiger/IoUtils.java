@@ -8,17 +8,13 @@ import java.io.OutputStream;
 public final class IoUtils {
 
     /**
-     * Copies everything from in to out
+     * Copies everything from in to out; a read or write error reaches the caller
      */
-    public static void copy(InputStream in, OutputStream out) {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
-        try {
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
         }
     }
 

@@ -6,8 +6,8 @@ import ir.syvinix.BasiratFatemi.activities.SoundActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 final class ServiceProgressListener implements  ProgressCallback {
@@ -32,6 +32,11 @@ final class ServiceProgressListener implements  ProgressCallback {
             DownloadService.activeUrls.remove(index);
             G.downloads.remove(index);
             service.notificationManager.cancel(service.notificationId);
+            if (G.downloads.size() > 0 && DownloadService.activeUrls.size() > 0) {
+                ((DownloadItem) G.downloads.get(0)).task.start2();
+            } else {
+                service.stopForeground(true);
+            }
 
 
 
@@ -73,8 +78,11 @@ final class ServiceProgressListener implements  ProgressCallback {
                         fileOutputStream = new FileOutputStream(G.saveDirectory + fileName );
 
                         IoUtils.copy(inputStream, fileOutputStream);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
+                        // what was copied is not the sound: it goes, and the sound stays to download
                         e.printStackTrace();
+                        new File(G.saveDirectory + fileName).delete();
+                        Toast.makeText(G.context, "Download Error!", Toast.LENGTH_SHORT).show();
                     } finally {
                         IoUtils.closeQuietly(inputStream);
                         IoUtils.closeQuietly(fileOutputStream);
@@ -86,7 +94,7 @@ final class ServiceProgressListener implements  ProgressCallback {
 
 
 
-                    SoundActivity.availability.set(((DownloadItem) G.downloads.get(index)).soundIndex, 1);
+                    SoundActivity.availability.set(((DownloadItem) G.downloads.get(index)).soundIndex, new File(G.saveDirectory + fileName).exists() ? 1 : 0);
 
                     DownloadService.activeUrls.remove(index);
                     G.downloads.remove(index);

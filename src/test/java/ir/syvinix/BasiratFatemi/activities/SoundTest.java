@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,17 +57,27 @@ public class SoundTest extends App {
 
     HttpServer server;
     final Map<String, byte[]> served = new HashMap<>();
+    final Map<String, Integer> failing = new HashMap<>();
     ServiceController<DownloadService> service;
     int startId;
 
-    /** Serves the files put in served, slowly, in 4 KiB pieces; anything else is missing (404) */
+    /**
+     * Serves the files put in served, slowly, in 4 KiB pieces; a path put in failing gets its
+     * error status a little late; anything else is missing (404)
+     */
     @Before
     public void serve() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", exchange -> {
             byte[] body = served.get(exchange.getRequestURI().getPath());
             if (body == null) {
-                exchange.sendResponseHeaders(404, -1);
+                Integer status = failing.get(exchange.getRequestURI().getPath());
+                try {
+                    Thread.sleep(status == null ? 0 : 300);
+                } catch (InterruptedException e) {
+                    // answer now
+                }
+                exchange.sendResponseHeaders(status == null ? 404 : status, -1);
                 exchange.close();
                 return;
             }
@@ -273,6 +284,33 @@ public class SoundTest extends App {
         idle(100);
         assertEquals(0, sounds.currentIndex);
         assertTrue(soundS.player.isPlaying());
+    }
+
+    @Test
+    public void partOfAnEarlierDownloadGoesWhenTheServerSendsTheWholeFile() throws Exception {
+        byte[] body = sound(64 * 1024);
+        served.put("/sokhanrani1.wav", body);
+        SoundActivity sounds = openSounds();
+        Files.write(new File(G.saveDirectory, "sokhanrani1.wav0").toPath(), Arrays.copyOf(body, 20000));
+        choose(sounds, 2);
+        awaitDownloads(sounds, 2);
+        assertArrayEquals(body, Files.readAllBytes(new File(G.saveDirectory, "sokhanrani1.wav").toPath()));
+    }
+
+    @Test
+    public void serverErrorIsReportedAndTheQueueGoesOn() throws Exception {
+        failing.put("/sokhanrani2.wav", 500);
+        byte[] body = sound(8 * 1024);
+        served.put("/sokhanrani1.wav", body);
+        SoundActivity sounds = openSounds();
+        choose(sounds, 3);
+        choose(sounds, 2);
+        assertEquals(2, DownloadService.activeUrls.size());
+        awaitDownloads(sounds, 2);
+        assertTrue(ShadowToast.showedToast("Download Error!"));
+        assertTrue(DownloadService.activeUrls.isEmpty());
+        assertArrayEquals(body, Files.readAllBytes(new File(G.saveDirectory, "sokhanrani1.wav").toPath()));
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
     }
 
     @Test
