@@ -2,11 +2,14 @@ package ir.syvinix.BasiratFatemi.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -127,7 +130,7 @@ public class GalleryActivity
       Toast.makeText(
         this, 
         e.getMessage()
-        .toString(), 1).show();
+        .toString(), Toast.LENGTH_LONG).show();
     }
     catch (IOException e)
     {
@@ -135,7 +138,7 @@ public class GalleryActivity
       Toast.makeText(
         this, 
         e.getMessage()
-        .toString(), 1).show();
+        .toString(), Toast.LENGTH_LONG).show();
     }
     Uri uri = Uri.fromFile(new File(saveFormat + 
       this.imageNames
@@ -143,9 +146,9 @@ public class GalleryActivity
     
     Intent intent = 
       new Intent(
-      "android.intent.action.ATTACH_DATA");
+      Intent.ACTION_ATTACH_DATA);
     
-    intent.addCategory("android.intent.category.DEFAULT");
+    intent.addCategory(Intent.CATEGORY_DEFAULT);
     intent.setDataAndType(uri, "image/*");
     intent.putExtra("mimeType", "image/*");
     startActivity(Intent.createChooser(intent, getString(
@@ -192,7 +195,7 @@ public class GalleryActivity
       Toast.makeText(
         this, 
         e.getMessage()
-        .toString(), 1).show();
+        .toString(), Toast.LENGTH_LONG).show();
     }
     catch (IOException e)
     {
@@ -200,7 +203,7 @@ public class GalleryActivity
       Toast.makeText(
         this, 
         e.getMessage()
-        .toString(), 1).show();
+        .toString(), Toast.LENGTH_LONG).show();
     }
     try
     {
@@ -214,9 +217,9 @@ public class GalleryActivity
       String type = MimeTypeMap.getSingleton()
         .getMimeTypeFromExtension(ext);
       
-      Intent share = new Intent("android.intent.action.SEND");
+      Intent share = new Intent(Intent.ACTION_SEND);
       share.setType(type);
-      share.putExtra("android.intent.extra.STREAM", 
+      share.putExtra(Intent.EXTRA_STREAM, 
         Uri.fromFile(f));
       startActivity(Intent.createChooser(share, 
         getString(R.string.share_via)));
@@ -224,7 +227,7 @@ public class GalleryActivity
     catch (Exception e)
     {
       Toast.makeText(getBaseContext(), 
-        e.getMessage(), 1)
+        e.getMessage(), Toast.LENGTH_LONG)
         .show();
     }
   }
@@ -232,10 +235,10 @@ public class GalleryActivity
   @Override protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    setRequestedOrientation(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     setContentView(R.layout.gallery);
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     
     Typeface paper_font = 
       Typeface.createFromAsset(

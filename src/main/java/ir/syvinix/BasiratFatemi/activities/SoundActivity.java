@@ -2,6 +2,7 @@ package ir.syvinix.BasiratFatemi.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
@@ -311,7 +312,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                 //Check Connection
                 int status = NETWORK_NONE;
                 ConnectivityManager conManager;
-                conManager = (ConnectivityManager)G.context.getSystemService(G.context.CONNECTIVITY_SERVICE);
+                conManager = (ConnectivityManager)G.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
                 if (networkInfo != null) {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -320,7 +321,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                         status= NETWORK_MOBILE;
                     }
                 }
-                if(status != 0){
+                if(status != NETWORK_NONE){
                     //Check if already downloading...
                     int itemIdx = DownloadService.activeUrls.indexOf(paths.get(position));
 

@@ -22,9 +22,9 @@ public final class ClickableTextSpan
   {
     if (this.text.indexOf("02555550100") >= 0)
     {
-      Intent callIntent = new Intent("android.intent.action.DIAL", 
+      Intent callIntent = new Intent(Intent.ACTION_DIAL, 
         Uri.parse("tel:02555550100"));
-      callIntent.addFlags(268435456);
+      callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.adapter.context.startActivity(callIntent);
     }
     else

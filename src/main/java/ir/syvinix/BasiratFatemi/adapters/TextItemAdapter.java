@@ -8,12 +8,14 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +84,7 @@ public final class TextItemAdapter
           .getResources().getColor(R.color.text_color_search_show_text)), 
           ((Integer)match.first).intValue(), 
           ((Integer)match.second).intValue(), 
-          34);
+          Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         
         i = ((Integer)match.second).intValue();
       }
@@ -126,7 +128,7 @@ public final class TextItemAdapter
         
         this.styledText.setSpan(known_numbers_size, 
           ((Integer)openIndexes.get(i)).intValue(), 
-          ((Integer)closeIndexes.get(i)).intValue(), 33);
+          ((Integer)closeIndexes.get(i)).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         ForegroundColorSpan known_numbers_color = 
           new ForegroundColorSpan(this.context.getResources().getColor(
@@ -134,11 +136,11 @@ public final class TextItemAdapter
         
         this.styledText.setSpan(known_numbers_color, 
           ((Integer)openIndexes.get(i)).intValue(), 
-          ((Integer)closeIndexes.get(i)).intValue(), 33);
+          ((Integer)closeIndexes.get(i)).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         this.styledText.setSpan(numberSpan, ((Integer)openIndexes
           .get(i)).intValue(), ((Integer)closeIndexes.get(i))
-          .intValue(), 33);
+          .intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
     String[] text_parts = rawText.split("<[^>]+>");
@@ -157,7 +159,7 @@ public final class TextItemAdapter
           R.color.text_color_between_text));
         
         this.styledText.setSpan(in_text_color, next_start, next_start + 
-          part.length(), 33);
+          part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       next_start += part.length();
     }
@@ -169,7 +171,7 @@ public final class TextItemAdapter
       (itemText.indexOf("#sa") >= 0) || 
       (itemText.indexOf("#pa") >= 0)))
     {
-      holder.textView.setGravity(17);
+      holder.textView.setGravity(Gravity.CENTER);
       if (itemText.indexOf("#bc") >= 0)
       {
         float text_size = Float.parseFloat(this.preferences
@@ -181,7 +183,7 @@ public final class TextItemAdapter
           new RelativeSizeSpan(1.5F);
         
         this.styledText.setSpan(relative_size, 1, itemText.length(), 
-          33);
+          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         holder.textView.setTextColor(this.context.getResources()
           .getColor(R.color.text_color_bc_tag));
@@ -225,7 +227,7 @@ public final class TextItemAdapter
           itemText.length()));
         
         this.styledText.setSpan(em_span, itemText.indexOf("#em") + 3, 
-          itemText.length(), 33);
+          itemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         float text_size = Float.parseFloat(this.preferences
           .getString("font_size", String.valueOf(fontSize)));
@@ -246,7 +248,7 @@ public final class TextItemAdapter
           itemText.length()));
         
         this.styledText.setSpan(te_span, itemText.indexOf("#te") + 3, 
-          itemText.length(), 33);
+          itemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         float text_size = Float.parseFloat(this.preferences
           .getString("font_size", String.valueOf(fontSize)));
@@ -283,7 +285,7 @@ public final class TextItemAdapter
           itemText.length()));
         
         this.styledText.setSpan(em_span, itemText.indexOf("#pa") + 3, 
-          itemText.length(), 33);
+          itemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         float text_size = Float.parseFloat(this.preferences
           .getString("font_size", String.valueOf(fontSize)));
@@ -301,9 +303,9 @@ public final class TextItemAdapter
     else
     {
       if (openIndexes.size() > 0) {
-        holder.textView.setGravity(17);
+        holder.textView.setGravity(Gravity.CENTER);
       } else {
-        holder.textView.setGravity(5);
+        holder.textView.setGravity(Gravity.RIGHT);
       }
       float text_size = Float.parseFloat(this.preferences
         .getString("font_size", String.valueOf(fontSize)));
@@ -377,7 +379,7 @@ public final class TextItemAdapter
     {
       LayoutInflater li = 
         (LayoutInflater)this.context.getSystemService(
-        "layout_inflater");
+        Context.LAYOUT_INFLATER_SERVICE);
       
       mView = li.inflate(R.layout.item_show_text, null);
     }
@@ -391,9 +393,9 @@ public final class TextItemAdapter
       ' ');
     if (item_text.indexOf(".jpg") >= 0)
     {
-      this.holder.imageView.setVisibility(0);
-      this.holder.emptyImageView.setVisibility(0);
-      this.holder.textView.setVisibility(8);
+      this.holder.imageView.setVisibility(View.VISIBLE);
+      this.holder.emptyImageView.setVisibility(View.VISIBLE);
+      this.holder.textView.setVisibility(View.GONE);
       try
       {
         InputStream inputstream = this.context.getAssets().open(
@@ -429,9 +431,9 @@ public final class TextItemAdapter
     }
     else
     {
-      this.holder.textView.setVisibility(0);
-      this.holder.emptyImageView.setVisibility(8);
-      this.holder.imageView.setVisibility(8);
+      this.holder.textView.setVisibility(View.VISIBLE);
+      this.holder.emptyImageView.setVisibility(View.GONE);
+      this.holder.imageView.setVisibility(View.GONE);
       
       this.bodyTypeface = 
         Typeface.createFromAsset(this.context.getAssets(), "font/" + 

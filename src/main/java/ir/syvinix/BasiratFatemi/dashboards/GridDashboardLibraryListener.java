@@ -30,7 +30,7 @@ final class GridDashboardLibraryListener implements View.OnClickListener {
         activity.startActivity(new Intent(activity, LibraryActivity.class));
       } else {
         Toast.makeText(
-                activity.getApplicationContext(), activity.getString(R.string.book_extra), 1)
+                activity.getApplicationContext(), activity.getString(R.string.book_extra), Toast.LENGTH_LONG)
             .show();
       }
     } else {

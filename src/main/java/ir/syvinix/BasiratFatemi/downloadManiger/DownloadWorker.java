@@ -52,7 +52,7 @@ final class DownloadWorker implements Runnable {
                 this.task.totalBytes = 0;
             }
             this.task.totalBytes += urlConnection.getContentLength();
-            if (urlConnection.getResponseCode() != 404) {
+            if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_NOT_FOUND) {
                 final InputStream inputStream = urlConnection.getInputStream();
                 final byte[] buffer = new byte[8192];
 
