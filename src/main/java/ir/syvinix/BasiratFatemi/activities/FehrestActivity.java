@@ -40,8 +40,7 @@ public class FehrestActivity
     Typeface paper_font = 
       Typeface.createFromAsset(
       getAssets(), 
-      new StringBuilder("font/").append("BZarBd.ttf")
-      .toString());
+      "font/" + "BZarBd.ttf");
     
     this.listId = Integer.parseInt(getIntent().getStringExtra("id"));
     

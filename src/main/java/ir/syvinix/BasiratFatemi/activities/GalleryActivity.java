@@ -243,8 +243,7 @@ public class GalleryActivity
     Typeface paper_font = 
       Typeface.createFromAsset(
       getAssets(), 
-      new StringBuilder("font/").append("BZarBd.ttf")
-      .toString());
+      "font/" + "BZarBd.ttf");
     
     TextView galleryTitle = (TextView)findViewById(R.id.gallery_title);
     

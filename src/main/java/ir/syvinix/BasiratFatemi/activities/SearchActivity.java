@@ -87,18 +87,18 @@ public class SearchActivity extends Activity{
           activity.hitStarts.add(match.first);
           activity.hitEnds.add(match.second);
           activity.runOnUiThread(new SearchCountUpdateRunnable(activity));
-          activity.hitPageIndexes.add(Integer.valueOf(page));
-          activity.hitBookIds.add(Integer.valueOf(Integer.parseInt(activity.cursor.getString(0))));
+          activity.hitPageIndexes.add(page);
+          activity.hitBookIds.add(Integer.parseInt(activity.cursor.getString(0)));
           pageHits++;
         }
         if (pageHits > 0) {
-          activity.hitPageBookIds.add(Integer.valueOf(Integer.parseInt(activity.cursor.getString(0))));
-          activity.hitCounts.add(Integer.valueOf(pageHits));
+          activity.hitPageBookIds.add(Integer.parseInt(activity.cursor.getString(0)));
+          activity.hitCounts.add(pageHits);
           bookHasHits = true;
         }
       }
       if (bookHasHits) {
-        activity.matchedBookIds.add(Integer.valueOf(Integer.parseInt(activity.cursor.getString(0))));
+        activity.matchedBookIds.add(Integer.parseInt(activity.cursor.getString(0)));
       }
       activity.cursor.close();
     }

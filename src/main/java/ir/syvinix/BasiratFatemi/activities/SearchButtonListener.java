@@ -30,7 +30,7 @@ final class SearchButtonListener implements View.OnClickListener {
             if (activity.searchText.length() >= 2) {
                 int i = 0;
                 for (i = 0; i < activity.lines.length; i++) {
-                    int result = (Integer) StringUtils.findMatch(
+                    int result = StringUtils.findMatch(
                             TextNormalizer.normalize(activity.lines[i]), TextNormalizer.normalize(activity.searchText), 0).first;
 
                     if (result >= 0) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     final SearchActivity activity;
     SearchResultItemClickListener(SearchActivity activity) {
@@ -17,7 +15,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
         int i = 0;
         int foundSum = 0;
         while (i < activity.hitPageBookIds.size()) {
-            foundSum += ((Integer)activity.hitCounts.get(i)).intValue();
+            foundSum += activity.hitCounts.get(i);
             if (foundSum > position) {
                 break;
             }
@@ -26,11 +24,11 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 
         activity.startActivity(new Intent(activity.getApplicationContext(), ShowTextActivity.class)
                 .putExtra("id",
-                        (Serializable) activity.hitPageBookIds.get(i))
+                        activity.hitPageBookIds.get(i))
                 .putExtra("pageNumber",
-                        ((Integer) activity.hitPageIndexes.get(position)).intValue() + 1)
+                        activity.hitPageIndexes.get(position) + 1)
                 .putExtra("startIndex",
-                        (Serializable) activity.hitStarts.get(position))
+                        activity.hitStarts.get(position))
                 .putExtra("searchedWord",
                         activity.query));
     }

@@ -111,7 +111,6 @@ public class ShowTextActivity extends Activity{
 		Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.change_font);
-		Typeface.createFromAsset(activity.getAssets(), "font/" + "BZarBd.ttf");
 		TextView royaView = (TextView) dialog.findViewById(R.id.mitra_face);
 		TextView nazaninView = (TextView) dialog.findViewById(R.id.bnazanin_face);
 		TextView yagutView = (TextView) dialog.findViewById(R.id.bzar_face);

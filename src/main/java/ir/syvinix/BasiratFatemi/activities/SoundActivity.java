@@ -24,7 +24,6 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
 import ir.syvinix.BasiratFatemi.R;
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadService;
 import ir.syvinix.BasiratFatemi.downloadManiger.G;
 import ir.syvinix.BasiratFatemi.downloadManiger.IoUtils;
@@ -48,13 +47,13 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
     int offset = 0;
     Typeface titleTypeface;
     Typeface bodyTypeface;
-    public static ArrayList availability = new ArrayList();
+    public static ArrayList<Integer> availability = new ArrayList<Integer>();
     public TextView durationText,positionText;
     public ImageButton playButton;
     public ListView listView;
     public SeekBar seekBar;
-    ArrayList titles,paths;
-    public ArrayList items;
+    ArrayList<String> titles,paths;
+    public ArrayList<SoundItem> items;
     public SoundsAdapter adapter;
     public boolean stopped = true;
     public int currentIndex = 0;
@@ -82,8 +81,8 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
         playButton = (ImageButton)findViewById(R.id.play_btn);
         durationText = (TextView)findViewById(R.id.tvSongDuration);
         positionText = (TextView)findViewById(R.id.tvSongPosition);
-        titles = new ArrayList();
-        paths = new ArrayList();
+        titles = new ArrayList<String>();
+        paths = new ArrayList<String>();
         InputStream is = null;
 
         try {
@@ -114,14 +113,13 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
         }
 
 
-        ArrayList<SoundItem> temp = new ArrayList<SoundItem>();
-        items = new ArrayList();
+        items = new ArrayList<SoundItem>();
         availability.clear();
         for (int i = 0; i < titles.size(); i++)
         {
             SoundItem item = new SoundItem();
-            item.title = (String) titles.get(i);
-            item.path = (String) paths.get(i);
+            item.title = titles.get(i);
+            item.path = paths.get(i);
             items.add(item);
             if(item.path.indexOf("/")<0){
                 //Asset
@@ -291,14 +289,14 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                             long id) {
         stopped=false;
         resetItemBackgrounds();
-        if(((String)paths.get(position)).indexOf("/")<0) {
+        if(paths.get(position).indexOf("/")<0) {
             //Asstet
             currentIndex = position;
             seekBar.setProgress(0);
             playButton.setImageResource(R.drawable.btn_pause_normal);
             startPlayback();
         }else{
-            String fileName = ((String)paths.get(position)).substring(((String)paths.get(position)).lastIndexOf("/")+1);
+            String fileName = paths.get(position).substring(paths.get(position).lastIndexOf("/")+1);
             File file = new File(G.saveDirectory + "/" + fileName);
             if(file.exists()&&G.findDownloadIndex(fileName)<0){
                 //Downloaded Sound
@@ -332,18 +330,18 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                         if(!saveDir.exists())
                             saveDir.mkdirs();
 
-                        G.defaultItem.title = (String)titles.get(position);
+                        G.defaultItem.title = titles.get(position);
                         G.defaultItem.url = "";
                         G.defaultItem.filePath = "";
                         G.defaultItem.soundIndex = position;
                         G.defaultItem.sourcePath = "";
                         Intent i = new Intent(G.context, DownloadService.class);
-                        i.putExtra("url", (String)paths.get(position));
+                        i.putExtra("url", paths.get(position));
                         G.context.startService(i);
                     }else if(itemIdx>0){
-                        showDescriptionDialog(((DownloadItem) G.downloads.get(itemIdx)).title+" "+getString(R.string.safe_download));
+                        showDescriptionDialog(G.downloads.get(itemIdx).title+" "+getString(R.string.safe_download));
                     }else{
-                        showDescriptionDialog(((DownloadItem) G.downloads.get(itemIdx)).title+" "+getString(R.string.dar_hale_download));
+                        showDescriptionDialog(G.downloads.get(itemIdx).title+" "+getString(R.string.dar_hale_download));
                     }
                 }else{
                     showDescriptionDialog(getString(R.string.not_connection));
@@ -365,12 +363,12 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                 soundS.player = null;
 
 
-                if(((SoundItem)(items.get(currentIndex))).path.indexOf("/")<0){
+                if(items.get(currentIndex).path.indexOf("/")<0){
                     //Asset
-                    soundS.player = new MusicPlayer(getAssets().openFd("sounds/" + ((SoundItem)(items.get(currentIndex))).path));
+                    soundS.player = new MusicPlayer(getAssets().openFd("sounds/" + items.get(currentIndex).path));
                 }else{
                     //File
-                    String fileName = ((SoundItem)(items.get(currentIndex))).path.substring(((SoundItem)(items.get(currentIndex))).path.lastIndexOf("/")+1);
+                    String fileName = items.get(currentIndex).path.substring(items.get(currentIndex).path.lastIndexOf("/")+1);
 
                     File file = new File(G.saveDirectory + "/" + fileName);
                     if(file.exists()){
@@ -427,12 +425,12 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
 
         if (next) {
             for (i = current + 1; i < availability.size(); i++)
-                if ((Integer) (availability.get(i)) != 0)
+                if (availability.get(i) != 0)
                     return i;
         }
         else {
             for (i = current - 1; i >= 0; i--)
-                if ((Integer) (availability.get(i)) != 0)
+                if (availability.get(i) != 0)
                     return i;
         }
 
@@ -456,11 +454,11 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
     public final void shareCurrent(){
         try {
             if(currentIndex>=0){
-                if(((SoundItem)items.get(currentIndex)).path.indexOf("/")<0){
+                if(items.get(currentIndex).path.indexOf("/")<0){
                     //asset
-                    InputStream localInput= this.getClass().getResourceAsStream("/assets/sounds/"+((SoundItem)items.get(currentIndex)).path.trim());
+                    InputStream localInput= this.getClass().getResourceAsStream("/assets/sounds/"+items.get(currentIndex).path.trim());
                     if(localInput!=null){
-                        String path = G.saveDirectory+"/"+((SoundItem)items.get(currentIndex)).path;
+                        String path = G.saveDirectory+"/"+items.get(currentIndex).path;
                         FileOutputStream fileOutput=null;
                         try {
 
@@ -475,23 +473,23 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                             IoUtils.closeQuietly(fileOutput);
                         }
 
-                        String imagePath = G.saveDirectory+"/"+((SoundItem)items.get(currentIndex)).path;
+                        String imagePath = G.saveDirectory+"/"+items.get(currentIndex).path;
                         Uri imageUri = Uri.parse("file:///" + imagePath);
 
-                        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("audio/*");
-                        sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+                        sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)));
                     }
                 }else{
-                    String imagePath = G.saveDirectory+"/"+((SoundItem)items.get(currentIndex)).path
-                            .substring(((SoundItem)items.get(currentIndex)).path.lastIndexOf("/"),
-                            ((SoundItem)items.get(currentIndex)).path.length());
+                    String imagePath = G.saveDirectory+"/"+items.get(currentIndex).path
+                            .substring(items.get(currentIndex).path.lastIndexOf("/"),
+                            items.get(currentIndex).path.length());
                     Uri imageUri = Uri.parse("file:///" + imagePath);
 
-                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("audio/*");
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)));
                 }
             }

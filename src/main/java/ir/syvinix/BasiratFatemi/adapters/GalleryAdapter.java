@@ -85,7 +85,7 @@ public final class GalleryAdapter extends BaseAdapter {
 
         AssetManager am = activity.getAssets();
         try {
-            InputStream stream = am.open("galleryitems/" + (String) getItem(position));
+            InputStream stream = am.open("galleryitems/" + getItem(position));
             Drawable dr = Drawable.createFromStream(stream, null);
 
             holder.imageView.setImageDrawable(dr);

@@ -40,10 +40,10 @@ public final class SearchAdapter extends BaseAdapter {
     ArrayList plainTexts;
 
     // ستون هایی که از پایگاه داده لود شده اند
-    ArrayList bookIds;
-    ArrayList pageIndexes;
-    ArrayList startOffsets;
-    ArrayList endOffsets;
+    ArrayList<Integer> bookIds;
+    ArrayList<Integer> pageIndexes;
+    ArrayList<Integer> startOffsets;
+    ArrayList<Integer> endOffsets;
 
     SearchViewHolder holder;
     BookDatabase database;
@@ -67,7 +67,7 @@ public final class SearchAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public final void setResults(ArrayList bookId, ArrayList pageIndex, ArrayList startOffset, ArrayList endOffset) {
+    public final void setResults(ArrayList<Integer> bookId, ArrayList<Integer> pageIndex, ArrayList<Integer> startOffset, ArrayList<Integer> endOffset) {
         this.bookIds = bookId;
         this.pageIndexes = pageIndex;
         this.startOffsets = startOffset;
@@ -126,7 +126,7 @@ public final class SearchAdapter extends BaseAdapter {
         // BOOK_ID
         if (bookIds != null) {
 
-            Cursor crs = database.queryBook((Integer) bookIds.get(position));
+            Cursor crs = database.queryBook(bookIds.get(position));
             crs.moveToFirst();
 
             String plainText; // متن برای بازیابی
@@ -138,7 +138,7 @@ public final class SearchAdapter extends BaseAdapter {
 
             // ایندکس صفحه از ArrayList خوانده می شود
             String page;
-            page = allPage[(Integer) pageIndexes.get(position)].replace(exclude[0], "");
+            page = allPage[pageIndexes.get(position)].replace(exclude[0], "");
             page = page.replace(exclude[1], "");
 
             // lines that name a .jpg image are left out, and the match moves back with what is left out before it
@@ -148,7 +148,7 @@ public final class SearchAdapter extends BaseAdapter {
 
             for (int i = 0; i < lines.length; i++) {
                 if ((lines[i].indexOf(".jpg") == -1)) {
-                    if (lineStart <= (Integer) startOffsets.get(position))
+                    if (lineStart <= startOffsets.get(position))
                         shift = first_page.length() - lineStart;
                     first_page += lines[i];
                     // every line except the last is followed by a line break
@@ -161,8 +161,8 @@ public final class SearchAdapter extends BaseAdapter {
                 }
                 lineStart += lines[i].length() + 2;
             }
-            int hitStart = (Integer) startOffsets.get(position) + shift;
-            int hitEnd = (Integer) endOffsets.get(position) + shift;
+            int hitStart = startOffsets.get(position) + shift;
+            int hitEnd = endOffsets.get(position) + shift;
 
             SpannableStringBuilder text = SpannableStringBuilder.valueOf(first_page);
             text.setSpan(new BackgroundColorSpan(ctx.getResources().getColor(R.color.text_color_search_search)),
@@ -171,8 +171,6 @@ public final class SearchAdapter extends BaseAdapter {
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             plainText = text.toString();
 
-            int num = contextWordCount;
-
             // بازیابی کلمه های قبل و بعد از متن جستجو شده
             BreakIterator bi = BreakIterator.getWordInstance(new Locale("ar-AE"));
             bi.setText(text.toString());
@@ -180,7 +178,7 @@ public final class SearchAdapter extends BaseAdapter {
             SpannableStringBuilder context = new SpannableStringBuilder();
 
             int start = hitStart;
-            for (int i = 0; i < num; i++) {
+            for (int i = 0; i < contextWordCount; i++) {
                 int p = bi.preceding(start);
                 if (p == -1)
                     break;
@@ -189,7 +187,7 @@ public final class SearchAdapter extends BaseAdapter {
             }
 
             int end = hitEnd;
-            for (int i = 0; i < num; i++) {
+            for (int i = 0; i < contextWordCount; i++) {
                 int p = bi.following(end);
                 if (p == -1)
                     break;
@@ -209,7 +207,7 @@ public final class SearchAdapter extends BaseAdapter {
 
                 int length = context.length();
                 context.append(plainText, start, end);
-                TextUtils.copySpansFrom(text, hitStart, hitEnd, android.text.style.BackgroundColorSpan.class, context, length + (hitStart - start));
+                TextUtils.copySpansFrom(text, hitStart, hitEnd, BackgroundColorSpan.class, context, length + (hitStart - start));
 
                 if (end < text.length())
                     context.append(" ...");
@@ -217,7 +215,7 @@ public final class SearchAdapter extends BaseAdapter {
             // gozineye all!
             if (spref.getString("search_content", "true").equals("true")) {
                 Spannable span2 = new SpannableString("\n\n" + crs.getString(8));
-                float captionSize = (float) 0.65;
+                float captionSize = 0.65f;
                 span2.setSpan(new RelativeSizeSpan(captionSize), 0, span2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span2.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.text_color_adress_item_finded_search)), 0, span2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span2.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, span2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -10,7 +10,6 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.text.method.MovementMethod;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -52,8 +51,8 @@ public final class TextItemAdapter
     this.items = items;
     this.bodyTypeface = 
       Typeface.createFromAsset(
-      this.context.getAssets(), new StringBuilder(
-      "font/").append("BNazanin.ttf").toString());
+      this.context.getAssets(), "font/" + 
+      "BNazanin.ttf");
     this.headerTypeface = 
       Typeface.createFromAsset(
       this.context.getAssets(), "font/" + 
@@ -72,30 +71,28 @@ public final class TextItemAdapter
     
     this.styledText = new SpannableStringBuilder(itemText);
     
-    Pair match;
+    Pair<Integer, Integer> match;
     if (this.searchText.length() > 0)
     {
       int i = 0;
-      while (((Integer)(match = StringUtils.findMatch(TextNormalizer.normalize(itemText), 
-        TextNormalizer.normalize(this.searchText), i)).second)
-        .intValue() > ((Integer)match.first).intValue())
+      while ((match = StringUtils.findMatch(TextNormalizer.normalize(itemText), 
+        TextNormalizer.normalize(this.searchText), i)).second
+        > match.first)
       {
         this.styledText.setSpan(new BackgroundColorSpan(this.context
           .getResources().getColor(R.color.text_color_search_show_text)), 
-          ((Integer)match.first).intValue(), 
-          ((Integer)match.second).intValue(), 
+          match.first, 
+          match.second, 
           Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         
-        i = ((Integer)match.second).intValue();
+        i = match.second;
       }
     }
-    MovementMethod movementMethod;
-    if (((movementMethod = holder.textView.getMovementMethod()) == null) || 
-      (!(movementMethod instanceof LinkMovementMethod))) {
+    if (!(holder.textView.getMovementMethod() instanceof LinkMovementMethod)) {
       holder.textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
-    ArrayList openIndexes = new ArrayList();
-    ArrayList closeIndexes = new ArrayList();
+    ArrayList<Integer> openIndexes = new ArrayList<Integer>();
+    ArrayList<Integer> closeIndexes = new ArrayList<Integer>();
     int start_index = -1;
     while (start_index < itemText.length())
     {
@@ -111,36 +108,35 @@ public final class TextItemAdapter
         start_index);
       if (isInteger(comment))
       {
-        openIndexes.add(Integer.valueOf(open_index));
-        closeIndexes.add(Integer.valueOf(start_index + 1));
+        openIndexes.add(open_index);
+        closeIndexes.add(start_index + 1);
       }
     }
     for (int i = 0; i < openIndexes.size(); i++) {
-      if (((Integer)openIndexes.get(i)).intValue() >= 0)
+      if (openIndexes.get(i) >= 0)
       {
         ClickableTextSpan numberSpan = new ClickableTextSpan(this, 
           itemText.substring(
-          ((Integer)openIndexes.get(i)).intValue(), 
-          ((Integer)closeIndexes.get(i)).intValue()));
+          openIndexes.get(i), 
+          closeIndexes.get(i)));
         
         RelativeSizeSpan known_numbers_size = 
           new RelativeSizeSpan(1.5F);
         
         this.styledText.setSpan(known_numbers_size, 
-          ((Integer)openIndexes.get(i)).intValue(), 
-          ((Integer)closeIndexes.get(i)).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          openIndexes.get(i), 
+          closeIndexes.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         ForegroundColorSpan known_numbers_color = 
           new ForegroundColorSpan(this.context.getResources().getColor(
           R.color.text_color_namade_pavaraghi));
         
         this.styledText.setSpan(known_numbers_color, 
-          ((Integer)openIndexes.get(i)).intValue(), 
-          ((Integer)closeIndexes.get(i)).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          openIndexes.get(i), 
+          closeIndexes.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
-        this.styledText.setSpan(numberSpan, ((Integer)openIndexes
-          .get(i)).intValue(), ((Integer)closeIndexes.get(i))
-          .intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.styledText.setSpan(numberSpan, openIndexes
+          .get(i), closeIndexes.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
     String[] text_parts = rawText.split("<[^>]+>");

@@ -303,7 +303,7 @@ public class CircularDashboardActivity extends Activity {
 			contentSize = tmpSize;
 		}
 
-		unit = (int) contentSize / 74;
+		unit = contentSize / 74;
 
 		rootLayout = new LinearLayout(this);
 		rootLayout

@@ -82,7 +82,7 @@ public class DownloadService extends Service {
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationBuilder = new NotificationCompat.Builder(context);
 
-                String titleNow =((DownloadItem) G.downloads.get(0)).title;
+                String titleNow =G.downloads.get(0).title;
                 notificationBuilder.setContentTitle(titleNow)
                 .setContentText("Download in progress").setSmallIcon(R.drawable.icon);
 

@@ -34,7 +34,7 @@ final class DownloadWorker implements Runnable {
 
             file = new File(this.task.filePath);
             if (file.exists()) {
-                if (file.length() != (long) this.task.totalBytes) {
+                if (file.length() != this.task.totalBytes) {
                     this.task.bytesDone = (int)file.length();
                     urlConnection.setRequestProperty("Range", "bytes=" + file.length() + "-");
                     this.task.totalBytes = (int) file.length();

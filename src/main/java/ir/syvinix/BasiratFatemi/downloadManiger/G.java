@@ -51,7 +51,7 @@ public class G extends Application {
 
         for (int i = 0; i < G.downloads.size(); ++i) {
 
-            if (((DownloadItem) G.downloads.get(i)).task.getUrl().indexOf(url) >= 0)
+            if (G.downloads.get(i).task.getUrl().indexOf(url) >= 0)
                 return i;
         }
 

@@ -33,7 +33,7 @@ final class ServiceProgressListener implements  ProgressCallback {
             G.downloads.remove(index);
             service.notificationManager.cancel(service.notificationId);
             if (G.downloads.size() > 0 && DownloadService.activeUrls.size() > 0) {
-                ((DownloadItem) G.downloads.get(0)).task.start2();
+                G.downloads.get(0).task.start2();
             } else {
                 service.stopForeground(true);
             }
@@ -45,22 +45,22 @@ final class ServiceProgressListener implements  ProgressCallback {
 
             if (index >= 0 && G.downloads.size() >= index) {
 
-                int currentPercent = ((DownloadItem) G.downloads.get(0)).computePercent();
+                int currentPercent = G.downloads.get(0).computePercent();
 
-                ((DownloadItem) G.downloads.get(index)).downloaded = bytesDownloaded;
-                ((DownloadItem) G.downloads.get(index)).totalSize = bytesTotal;
+                G.downloads.get(index).downloaded = bytesDownloaded;
+                G.downloads.get(index).totalSize = bytesTotal;
 
                 if (bytesDownloaded != bytesTotal) {
 
 
-                    String titleNow =((DownloadItem) G.downloads.get(0)).title;
+                    String titleNow =G.downloads.get(0).title;
                     service.notificationBuilder.setContentTitle(titleNow).setProgress(100, currentPercent, false)
                             .setContentText(currentPercent + "%");
 
                     service.notificationManager.notify(service.notificationId, service.notificationBuilder.build());
                 } else if (bytesDownloaded == bytesTotal) {
 
-                    String titleNow =((DownloadItem) G.downloads.get(0)).title;
+                    String titleNow =G.downloads.get(0).title;
                     service.notificationBuilder.setContentTitle(titleNow).setProgress(100, currentPercent, false)
                             .setContentText(currentPercent + "%");
 
@@ -94,7 +94,7 @@ final class ServiceProgressListener implements  ProgressCallback {
 
 
 
-                    SoundActivity.availability.set(((DownloadItem) G.downloads.get(index)).soundIndex, new File(G.saveDirectory + fileName).exists() ? 1 : 0);
+                    SoundActivity.availability.set(G.downloads.get(index).soundIndex, new File(G.saveDirectory + fileName).exists() ? 1 : 0);
 
                     DownloadService.activeUrls.remove(index);
                     G.downloads.remove(index);
@@ -103,7 +103,7 @@ final class ServiceProgressListener implements  ProgressCallback {
 
                     if (G.downloads.size() > 0 && DownloadService.activeUrls.size() > 0) {
 
-                        ((DownloadItem) G.downloads.get(0)).task.start2();
+                        G.downloads.get(0).task.start2();
 
                     } else {
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 import ir.syvinix.BasiratFatemi.downloadManiger.G;
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadService;
 
 final class CancelDownloadListener implements View.OnClickListener {
@@ -23,14 +22,14 @@ final class CancelDownloadListener implements View.OnClickListener {
             String fn = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
             final int pos = G.findDownloadIndex(fn);
             if (pos >= 0) {
-                ((DownloadItem) G.downloads.get(pos)).task.cancel();
+                G.downloads.get(pos).task.cancel();
                 holder.doneIcon.setVisibility(View.VISIBLE);
                 holder.progress.setVisibility(View.GONE);
                 DownloadService.activeUrls.remove(DownloadService.activeUrls
-                        .indexOf(((DownloadItem) G.downloads.get(pos)).task.getUrl()));
+                        .indexOf(G.downloads.get(pos).task.getUrl()));
                 G.downloads.remove(pos);
                 if (G.downloads.size() > 0) {
-                    ((DownloadItem) G.downloads.get(0)).task.start2();
+                    G.downloads.get(0).task.start2();
                 }
                 if (G.downloads.size() == 0) {
                     NotificationManager notificationManager = (NotificationManager) SoundsAdapter.context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -3,7 +3,6 @@ package ir.syvinix.BasiratFatemi.sounds;
 import android.view.View;
 
 import ir.syvinix.BasiratFatemi.downloadManiger.G;
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
 import ir.syvinix.BasiratFatemi.downloadManiger.DownloadService;
 
 final class DeleteDownloadListener implements View.OnClickListener {
@@ -21,13 +20,13 @@ final class DeleteDownloadListener implements View.OnClickListener {
             String fn = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
             final int pos = G.findDownloadIndex(fn);
             if (pos >= 0) {
-                ((DownloadItem) G.downloads.get(pos)).task.cancel();
+                G.downloads.get(pos).task.cancel();
                 holder.doneIcon.setVisibility(View.VISIBLE);
                 holder.progress.setVisibility(View.GONE);
                 holder.loadingIcon.setVisibility(View.GONE);
                 holder.loadingIcon.clearAnimation();
                 DownloadService.activeUrls.remove(DownloadService.activeUrls
-                        .indexOf(((DownloadItem) G.downloads.get(pos)).task.getUrl()));
+                        .indexOf(G.downloads.get(pos).task.getUrl()));
                 G.downloads.remove(pos);
                 SoundsAdapter.refresher.onComplete();
             }

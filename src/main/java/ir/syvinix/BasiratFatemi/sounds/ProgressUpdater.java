@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import ir.syvinix.BasiratFatemi.downloadManiger.G;
-import ir.syvinix.BasiratFatemi.downloadManiger.DownloadItem;
 
 final class ProgressUpdater implements Runnable {
     final SoundViewHolder holder;
@@ -30,13 +29,13 @@ final class ProgressUpdater implements Runnable {
             int pos = G.findDownloadIndex(fn);
             if (pos >= 0) {
                 holder.doneIcon.setVisibility(View.GONE);
-                if (((DownloadItem) G.downloads.get(pos)).computePercent() > 0) {
+                if (G.downloads.get(pos).computePercent() > 0) {
                     if (holder.loadingIcon.getVisibility() == View.VISIBLE) {
                         holder.loadingIcon.setVisibility(View.GONE);
                         holder.loadingIcon.clearAnimation();
                     }
                     holder.progress.setVisibility(View.VISIBLE);
-                    holder.progress.setProgress(((DownloadItem) G.downloads.get(pos))
+                    holder.progress.setProgress(G.downloads.get(pos)
                             .computePercent());
                     if (G.downloads.size() == 0) {
                         NotificationManager notificationManager = (NotificationManager) SoundsAdapter.context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -254,7 +254,7 @@ public class SoundTest extends App {
         File file = new File(G.saveDirectory, "sokhanrani1.wav");
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertFalse(new File(G.saveDirectory, "sokhanrani1.wav0").exists());
-        assertEquals(1, SoundActivity.availability.get(2));
+        assertEquals(1, (int) SoundActivity.availability.get(2));
         assertTrue(shadowOf(service.get()).isForegroundStopped());
 
         choose(sounds, 2);
