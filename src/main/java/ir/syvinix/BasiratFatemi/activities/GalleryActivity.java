@@ -272,9 +272,9 @@ public class GalleryActivity
     loadGalleryImages();
     
     this.setAsButton.setOnClickListener(new 
-      GalleryNextClickListener(this));
+      GallerySetAsClickListener(this));
     
     this.shareButton.setOnClickListener(new 
-      GalleryPrevClickListener(this));
+      GalleryShareClickListener(this));
   }
 }

@@ -123,7 +123,7 @@ public class ShowTextActivity extends Activity{
 		nazaninView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/BNazanin.ttf"));
 		yagutView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/BYagut.ttf"));
 		yekanView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/BYekan.ttf"));
-		royaView.setOnClickListener(new FontStyleClickListener(activity));
+		royaView.setOnClickListener(new ShowTextFontBRoyaListener(activity));
 		nazaninView.setOnClickListener(new ShowTextFontBNazaninListener(activity));
 		yagutView.setOnClickListener(new ShowTextFontBYagutListener(activity));
 		yekanView.setOnClickListener(new ShowTextFontBYekanListener(activity));
@@ -301,11 +301,11 @@ public class ShowTextActivity extends Activity{
 		closeSearchButton = (ImageView) findViewById(R.id.close_show_text_btn);
 		closeSearchButton.setOnClickListener(new ClearSearchListener(ShowTextActivity.this, manager));
 		//// share text listener
-		shareButton.setOnClickListener(new ShowTextActionListener(ShowTextActivity.this));
+		shareButton.setOnClickListener(new ShowTextShareListener(ShowTextActivity.this));
 		//// show a list of available font and change font button
-		changeFontButton.setOnClickListener(new ShowTextAction1Listener(ShowTextActivity.this));
+		changeFontButton.setOnClickListener(new ShowTextFontDialogListener(ShowTextActivity.this));
 		//// set rotation dialog
-		rotateButton.setOnClickListener(new ShowTextAction2Listener(ShowTextActivity.this));
+		rotateButton.setOnClickListener(new ShowTextRotateListener(ShowTextActivity.this));
 		// init font size seek bar value and listener
 		int seekMax = (int) (getResources().getDimension(R.dimen.font_size_max) - getResources().getDimension(R.dimen.font_size_min));
 		SeekBar seekBar = (SeekBar) findViewById(R.id.change_size_seekbar);

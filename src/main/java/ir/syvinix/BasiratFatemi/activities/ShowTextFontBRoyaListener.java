@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the Roya font button in show text activity
  */
-final class FontStyleClickListener implements View.OnClickListener {
+final class ShowTextFontBRoyaListener implements View.OnClickListener {
     final ShowTextActivity activity;
 
-    FontStyleClickListener(ShowTextActivity activity) {
+    ShowTextFontBRoyaListener(ShowTextActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package ir.syvinix.BasiratFatemi.activities;
 import android.view.View;
 
 /**
- * Click listener for the action item in show text activity
+ * Click listener for the share button in show text activity
  */
-final class ShowTextActionListener implements View.OnClickListener {
+final class ShowTextShareListener implements View.OnClickListener {
     final ShowTextActivity activity;
 
-    ShowTextActionListener(ShowTextActivity activity) {
+    ShowTextShareListener(ShowTextActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package ir.syvinix.BasiratFatemi.activities;
 import android.view.View;
 
 /**
- * Click listener for second action item in show text activity
+ * Click listener for the rotate button in show text activity
  */
-final class ShowTextAction2Listener implements View.OnClickListener {
+final class ShowTextRotateListener implements View.OnClickListener {
     final ShowTextActivity activity;
 
-    ShowTextAction2Listener(ShowTextActivity activity) {
+    ShowTextRotateListener(ShowTextActivity activity) {
         this.activity = activity;
     }
 

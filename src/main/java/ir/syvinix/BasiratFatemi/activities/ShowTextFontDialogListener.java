@@ -3,12 +3,12 @@ package ir.syvinix.BasiratFatemi.activities;
 import android.view.View;
 
 /**
- * Click listener for first action item in show text activity
+ * Click listener for the change font button in show text activity
  */
-final class ShowTextAction1Listener implements View.OnClickListener {
+final class ShowTextFontDialogListener implements View.OnClickListener {
     final ShowTextActivity activity;
 
-    ShowTextAction1Listener(ShowTextActivity activity) {
+    ShowTextFontDialogListener(ShowTextActivity activity) {
         this.activity = activity;
     }
 
