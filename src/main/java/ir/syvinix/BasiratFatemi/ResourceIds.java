@@ -2,7 +2,7 @@ package ir.syvinix.BasiratFatemi;
 
 public final class ResourceIds {
 
-    public static final int[] idsFirst = new int[]{
+    public static final int[] barIds = new int[]{
             R.id.bar_speech,
             R.id.bar_book,
             R.id.bar_font_big,
@@ -18,7 +18,7 @@ public final class ResourceIds {
             R.id.bar_about
     };
 
-    public static final int[] idsSecond = new int[]{
+    public static final int[] dashboardIds = new int[]{
             R.id.dash_note,
             R.id.dash_fehrest,
             R.id.dash_store,
@@ -29,7 +29,7 @@ public final class ResourceIds {
             R.id.dash_go_to_ketab
     };
 
-    public static final int[] idsThird = new int[]{
+    public static final int[] fontColorIds = new int[]{
             R.id.item_font_color_black,
             R.id.item_font_color_brown_dark,
             R.id.item_font_color_blue_dark,
@@ -47,7 +47,7 @@ public final class ResourceIds {
             R.id.item_font_color_white
     };
 
-    public static final int[] idsFourth = new int[]{
+    public static final int[] fromDashboardIds = new int[]{
             R.id.from_dashboard_gallery,
             R.id.from_dashboard_zoobin,
             R.id.from_dashboard_fehrest_ketabkhane

@@ -10,8 +10,8 @@ final class ClearSearchListener implements View.OnClickListener {
     final ShowTextActivity activity;
     final InputMethodManager inputMethodManager;
 
-    ClearSearchListener(ShowTextActivity activty, InputMethodManager inputMethodManager) {
-        this.activity = activty;
+    ClearSearchListener(ShowTextActivity activity, InputMethodManager inputMethodManager) {
+        this.activity = activity;
         this.inputMethodManager = inputMethodManager;
     }
 

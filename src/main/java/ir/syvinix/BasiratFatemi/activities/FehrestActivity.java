@@ -37,7 +37,7 @@ public class FehrestActivity
     
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     
-    Typeface paper_font = 
+    Typeface titleTypeface = 
       Typeface.createFromAsset(
       getAssets(), 
       "font/" + "BZarBd.ttf");
@@ -52,7 +52,7 @@ public class FehrestActivity
     
     this.titleView = ((TextView)findViewById(R.id.page_title_show_list));
     
-    this.titleView.setTypeface(paper_font);
+    this.titleView.setTypeface(titleTypeface);
     
     this.titleView.setText(listCursor.getString(1)
       .trim().replace('\u200f', 

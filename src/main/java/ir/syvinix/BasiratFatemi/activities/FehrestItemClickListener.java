@@ -14,12 +14,12 @@ final class FehrestItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.cursor.moveToPosition(position);
-        final int v = Integer.parseInt(activity.cursor.getString(0));
+        final int entryId = Integer.parseInt(activity.cursor.getString(0));
         // Entries with children open another index, leaves open the text
-        if (BookDatabase.getChildren(v).getCount() > 0) {
+        if (BookDatabase.getChildren(entryId).getCount() > 0) {
             activity.startActivity(new Intent(activity.getApplicationContext(), FehrestActivity.class).putExtra("id", activity.cursor.getString(0)));
         } else {
-            activity.startActivity(new Intent(activity.getApplicationContext(), ShowTextActivity.class).putExtra("id", v));
+            activity.startActivity(new Intent(activity.getApplicationContext(), ShowTextActivity.class).putExtra("id", entryId));
         }
     }
 }

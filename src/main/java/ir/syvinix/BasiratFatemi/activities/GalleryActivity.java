@@ -92,17 +92,17 @@ public class GalleryActivity
   
   public final void setImageAs()
   {
-    String saveFormat = null;
+    String saveDirectory = null;
     try
     {
-      saveFormat = saveDirPath;
+      saveDirectory = saveDirPath;
       
-      File newImage = new File(saveFormat + 
+      File newImage = new File(saveDirectory + 
         this.imageNames.get(this.position));
       if (newImage.exists()) {
         newImage.delete();
       }
-      File file = new File(saveFormat);
+      File file = new File(saveDirectory);
       if (!file.exists()) {
         file.mkdirs();
       }
@@ -113,7 +113,7 @@ public class GalleryActivity
         this.imageNames.get(this.position));
       
       OutputStream out = new FileOutputStream(
-        saveFormat + 
+        saveDirectory + 
         this.imageNames.get(this.position));
       
       byte[] buf = new byte[10240];
@@ -140,7 +140,7 @@ public class GalleryActivity
         e.getMessage()
         .toString(), Toast.LENGTH_LONG).show();
     }
-    Uri uri = Uri.fromFile(new File(saveFormat + 
+    Uri uri = Uri.fromFile(new File(saveDirectory + 
       this.imageNames
       .get(this.position)));
     
@@ -157,17 +157,17 @@ public class GalleryActivity
   
   public final void shareImage()
   {
-    String saveFormat = null;
+    String saveDirectory = null;
     try
     {
-      saveFormat = saveDirPath;
+      saveDirectory = saveDirPath;
       
-      File newImage = new File(saveFormat + 
+      File newImage = new File(saveDirectory + 
         this.imageNames.get(this.position));
       if (newImage.exists()) {
         newImage.delete();
       }
-      File file = new File(saveFormat);
+      File file = new File(saveDirectory);
       if (!file.exists()) {
         file.mkdirs();
       }
@@ -178,7 +178,7 @@ public class GalleryActivity
         this.imageNames.get(this.position));
       
       OutputStream out = new FileOutputStream(
-        saveFormat + 
+        saveDirectory + 
         this.imageNames.get(this.position));
       
       byte[] buf = new byte[10240];
@@ -207,7 +207,7 @@ public class GalleryActivity
     }
     try
     {
-      File f = new File(saveFormat + 
+      File f = new File(saveDirectory + 
         this.imageNames.get(this.position));
       
       String fName = f.getName();
@@ -240,14 +240,14 @@ public class GalleryActivity
     setContentView(R.layout.gallery);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     
-    Typeface paper_font = 
+    Typeface titleTypeface = 
       Typeface.createFromAsset(
       getAssets(), 
       "font/" + "BZarBd.ttf");
     
     TextView galleryTitle = (TextView)findViewById(R.id.gallery_title);
     
-    galleryTitle.setTypeface(paper_font);
+    galleryTitle.setTypeface(titleTypeface);
     
     galleryTitle.setText(getString(R.string.gallery));
     

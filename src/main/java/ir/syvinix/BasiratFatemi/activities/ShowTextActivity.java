@@ -228,7 +228,7 @@ public class ShowTextActivity extends Activity{
 		}
 		setContentView(R.layout.show_text_);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		G.sessionCounter = getWindowManager().getDefaultDisplay().getWidth();
+		G.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		String customFont = "BZarBd.ttf";
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "font/" + customFont);

@@ -44,7 +44,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 public class SoundActivity extends Activity implements OnItemClickListener,OnSeekBarChangeListener, Runnable {
-    int offset = 0;
+    int startRetries = 0;
     Typeface titleTypeface;
     Typeface bodyTypeface;
     public static ArrayList<Integer> availability = new ArrayList<Integer>();
@@ -168,8 +168,8 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
     }
 
     @Override
-    public void onProgressChanged(SeekBar seek, int value, boolean bStop) {
-        if (bStop && (soundS.player != null))
+    public void onProgressChanged(SeekBar seek, int value, boolean fromUser) {
+        if (fromUser && (soundS.player != null))
             soundS.player.seekTo(value * 1000);
     }
 
@@ -440,16 +440,16 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
      * Shows message dialog
      */
     private void showDescriptionDialog(String message) {
-        Dialog dialog1;
-        dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.update_description);
+        Dialog dialog;
+        dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.update_description);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/" + "BZarBd.ttf");
-        TextView text2 = (TextView) dialog1.findViewById(R.id.update_description);
-        text2.setTypeface(typeface);
-        text2.setText(message);
-        dialog1.show();
-        dialog1.setCanceledOnTouchOutside(true);
+        TextView descriptionView = (TextView) dialog.findViewById(R.id.update_description);
+        descriptionView.setTypeface(typeface);
+        descriptionView.setText(message);
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(true);
     }
     public final void shareCurrent(){
         try {
@@ -473,23 +473,23 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                             IoUtils.closeQuietly(fileOutput);
                         }
 
-                        String imagePath = G.saveDirectory+"/"+items.get(currentIndex).path;
-                        Uri imageUri = Uri.parse("file:///" + imagePath);
+                        String soundPath = G.saveDirectory+"/"+items.get(currentIndex).path;
+                        Uri soundUri = Uri.parse("file:///" + soundPath);
 
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("audio/*");
-                        sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        sharingIntent.putExtra(Intent.EXTRA_STREAM, soundUri);
                         startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)));
                     }
                 }else{
-                    String imagePath = G.saveDirectory+"/"+items.get(currentIndex).path
+                    String soundPath = G.saveDirectory+"/"+items.get(currentIndex).path
                             .substring(items.get(currentIndex).path.lastIndexOf("/"),
                             items.get(currentIndex).path.length());
-                    Uri imageUri = Uri.parse("file:///" + imagePath);
+                    Uri soundUri = Uri.parse("file:///" + soundPath);
 
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("audio/*");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, soundUri);
                     startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)));
                 }
             }

@@ -14,13 +14,13 @@ final class SoundStartRetryTask implements Runnable {
     }
     @Override
     public final void run() {
-        if (activity.offset < 4) {
+        if (activity.startRetries < 4) {
             if (soundS.player != null && !soundS.player.isPlaying()) {
                 if (soundS.player.prepared) {
-                    activity.offset = 0;
+                    activity.startRetries = 0;
                     soundS.player.play();
                 } else {
-                    activity.offset++;
+                    activity.startRetries++;
                     handler.postDelayed(this, 500);
                 }
             }

@@ -34,10 +34,10 @@ public final class GalleryAdapter extends BaseAdapter {
 
         activity = act;
 
-        WindowManager w = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
-        Display d = w.getDefaultDisplay();
-        screenWidth = d.getWidth();
-        screenHeight = d.getHeight();
+        WindowManager windowManager = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
 
         try {
 

@@ -115,9 +115,9 @@ public final class SearchAdapter extends BaseAdapter {
         // set font size
         float fontSize = (ctx.getResources().getDimension(R.dimen.font_size_max) - ctx.getResources().getDimension(R.dimen.font_size_min)) / 3
                 + ctx.getResources().getDimension(R.dimen.font_size_min);
-        String r = spref.getString("font_size", String.valueOf(fontSize));
+        String fontSizeText = spref.getString("font_size", String.valueOf(fontSize));
 
-        holder.textView.setTextSize(Float.parseFloat(r));
+        holder.textView.setTextSize(Float.parseFloat(fontSizeText));
 
 
         /**
@@ -214,12 +214,12 @@ public final class SearchAdapter extends BaseAdapter {
             }
             // gozineye all!
             if (spref.getString("search_content", "true").equals("true")) {
-                Spannable span2 = new SpannableString("\n\n" + crs.getString(8));
+                Spannable addressSpan = new SpannableString("\n\n" + crs.getString(8));
                 float captionSize = 0.65f;
-                span2.setSpan(new RelativeSizeSpan(captionSize), 0, span2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span2.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.text_color_adress_item_finded_search)), 0, span2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span2.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, span2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                context.append(span2);
+                addressSpan.setSpan(new RelativeSizeSpan(captionSize), 0, addressSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                addressSpan.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.text_color_adress_item_finded_search)), 0, addressSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                addressSpan.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, addressSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                context.append(addressSpan);
             }
             crs.close();
 

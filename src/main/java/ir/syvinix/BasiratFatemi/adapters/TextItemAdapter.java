@@ -369,17 +369,17 @@ public final class TextItemAdapter
   }
   
   @Override
-  public final View getView(int position, View mView, ViewGroup parent)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (mView == null)
+    if (convertView == null)
     {
-      LayoutInflater li = 
+      LayoutInflater inflater = 
         (LayoutInflater)this.context.getSystemService(
         Context.LAYOUT_INFLATER_SERVICE);
       
-      mView = li.inflate(R.layout.item_show_text, null);
+      convertView = inflater.inflate(R.layout.item_show_text, null);
     }
-    this.holder = new ItemViewHolder(this, mView);
+    this.holder = new ItemViewHolder(this, convertView);
     
     this.preferences = PreferenceManager
       .getDefaultSharedPreferences(this.context);
@@ -407,14 +407,14 @@ public final class TextItemAdapter
         LinearLayout.LayoutParams imageParams = (bitmapDrawable
           .getBitmap().getHeight() > bitmapDrawable.getBitmap().getWidth()) ? 
           new LinearLayout.LayoutParams(
-          (int)((G.sessionCounter - 
-          G.sessionCounter / 4) * 0.66D), 
-          G.sessionCounter - 
-          G.sessionCounter / 4) : new LinearLayout.LayoutParams(
-          G.sessionCounter - 
-          G.sessionCounter / 4, 
-          (int)((G.sessionCounter - 
-          G.sessionCounter / 4) * 0.66D));
+          (int)((G.screenWidth - 
+          G.screenWidth / 4) * 0.66D), 
+          G.screenWidth - 
+          G.screenWidth / 4) : new LinearLayout.LayoutParams(
+          G.screenWidth - 
+          G.screenWidth / 4, 
+          (int)((G.screenWidth - 
+          G.screenWidth / 4) * 0.66D));
         
         imageView.setLayoutParams(imageParams);
         
@@ -440,6 +440,6 @@ public final class TextItemAdapter
       
       bindText(item_text, this.holder);
     }
-    return mView;
+    return convertView;
   }
 }

@@ -14,6 +14,6 @@ final class CircularButton0Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.OpenBook(0);
+    activity.openBook(0);
   }
 }

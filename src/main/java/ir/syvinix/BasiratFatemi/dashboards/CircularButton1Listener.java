@@ -14,6 +14,6 @@ final class CircularButton1Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.OpenBook(1);
+    activity.openBook(1);
   }
 }

@@ -14,6 +14,6 @@ final class CircularButton2Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.OpenBook(2);
+    activity.openBook(2);
   }
 }

@@ -14,6 +14,6 @@ final class CircularButton3Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.OpenBook(3);
+    activity.openBook(3);
   }
 }

@@ -14,6 +14,6 @@ final class CircularButton4Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.OpenBook(4);
+    activity.openBook(4);
   }
 }

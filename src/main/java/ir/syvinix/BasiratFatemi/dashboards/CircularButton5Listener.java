@@ -14,6 +14,6 @@ final class CircularButton5Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.OpenBook(5);
+    activity.openBook(5);
   }
 }

@@ -14,6 +14,6 @@ final class CircularButton6Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.OpenBook(6);
+    activity.openBook(6);
   }
 }

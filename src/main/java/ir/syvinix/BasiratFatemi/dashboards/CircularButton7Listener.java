@@ -14,6 +14,6 @@ final class CircularButton7Listener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.OpenBook(7);
+    activity.openBook(7);
   }
 }

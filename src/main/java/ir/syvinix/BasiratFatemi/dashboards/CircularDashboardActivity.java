@@ -56,7 +56,7 @@ public class CircularDashboardActivity extends Activity {
 	ImageView soundButton, centerButton, button1, button3, button2, button6, button4, button7, button5, button8, soundsButton, galleryButton, searchButton, sendMessageButton, aboutButton, storeButton;
 	// Book Library
 	BookDatabase db;
-	Cursor c;
+	Cursor cursor;
 
 	// Check Network Information
 	public static int getNetworkType(Context ctx) {
@@ -89,14 +89,14 @@ public class CircularDashboardActivity extends Activity {
 	}
 	
 	// BookNavigater
-	public final void OpenBook(int position) {
-		c.moveToPosition(position);
-		int menu_id = Integer.parseInt(c.getString(0));
+	public final void openBook(int position) {
+		cursor.moveToPosition(position);
+		int menu_id = Integer.parseInt(cursor.getString(0));
 		int number_of_menus = db.getChildren(menu_id).getCount();
 
 		if (number_of_menus > 0) {
 			startActivity(new Intent(getApplicationContext(),
-					FehrestActivity.class).putExtra("id", c.getString(0)));
+					FehrestActivity.class).putExtra("id", cursor.getString(0)));
 		} else {
 			startActivity(new Intent(getApplicationContext(),
 					ShowTextActivity.class).putExtra("id", menu_id));
@@ -283,10 +283,10 @@ public class CircularDashboardActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		// Getting Screen Information
-		WindowManager mdisp = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Display mdisp1 = mdisp.getDefaultDisplay();
-		screenWidth = mdisp1.getWidth();
-		int screenHeight = mdisp1.getHeight();
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		Display display = windowManager.getDefaultDisplay();
+		screenWidth = display.getWidth();
+		int screenHeight = display.getHeight();
 		int circularWidth = 596;
 		int circularHeight = 998;
 
@@ -484,9 +484,9 @@ public class CircularDashboardActivity extends Activity {
 
 		// Create Libray of BasiratFatemi
 		db = new BookDatabase(this);
-		c = db.getChildren(1);
+		cursor = db.getChildren(1);
 		
-		if (c.getCount() < 8) {
+		if (cursor.getCount() < 8) {
 			Toast.makeText(getApplicationContext(), getString(R.string.book_extra), Toast.LENGTH_LONG).show();
 			finish();
 		}

@@ -242,9 +242,9 @@ public class TazhibDashboardActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        Display getOrient = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-        screenWidth = getOrient.getWidth();
-        screenHeight = getOrient.getHeight();
+        Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         
         // sizes are scaled from the screen height
         int heightUnit = screenHeight*100/1012;

@@ -58,24 +58,24 @@ public class DownloadService extends Service {
                 String fileName = url.substring(url.lastIndexOf("/"),url.length());
 
 
-                DownloadItem itemTemp = new DownloadItem();
+                DownloadItem item = new DownloadItem();
 
-                itemTemp.url = G.defaultItem.url;
-                itemTemp.title = G.defaultItem.title;
-                itemTemp.filePath = G.defaultItem.filePath;
-                itemTemp.sourcePath = G.defaultItem.sourcePath;
-                itemTemp.soundIndex = G.defaultItem.soundIndex;
+                item.url = G.defaultItem.url;
+                item.title = G.defaultItem.title;
+                item.filePath = G.defaultItem.filePath;
+                item.sourcePath = G.defaultItem.sourcePath;
+                item.soundIndex = G.defaultItem.soundIndex;
 
 
-                final String url1 = G.saveDirectory + fileName ;
+                final String filePath = G.saveDirectory + fileName ;
 
-                task.setUrl(url).setFilePath(url1).setProgressListener(progressListener);
+                task.setUrl(url).setFilePath(filePath).setProgressListener(progressListener);
                 // only the first queued download starts right away; the rest follow one by one
                 if (activeUrls.size() == 1)
-                    task.start2();
+                    task.start();
 
-                itemTemp.task = task;
-                G.downloads.add(itemTemp);
+                item.task = task;
+                G.downloads.add(item);
 
 
                 final Context context = getApplicationContext();
@@ -93,9 +93,9 @@ public class DownloadService extends Service {
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 PendingIntent pi = PendingIntent.getActivity(context, 0, notificationIntent, 0);
                 notificationBuilder.setContentIntent(pi);
-                Notification n = notificationBuilder.build();
-                n.flags = Notification.FLAG_FOREGROUND_SERVICE;
-                startForeground(notificationId, n);
+                Notification notification = notificationBuilder.build();
+                notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
+                startForeground(notificationId, notification);
 
             }
         }

@@ -25,7 +25,7 @@ public final class DownloadTask {
         cancelled = true;
     }
 
-    public final DownloadTask start2() {
+    public final DownloadTask start() {
         new Thread(new DownloadWorker(this)).start();
         return this;
     }

@@ -13,7 +13,7 @@ public class G extends Application {
 
     public static Context context;
     public static LayoutInflater layoutInflater;
-    public static int sessionCounter;
+    public static int screenWidth;
 
     public static final String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static final String soundsDirectory = externalStoragePath + "/Oghaf/Sounds";
@@ -34,13 +34,13 @@ public class G extends Application {
         layoutInflater = LayoutInflater.from(context);
 
          // last package segment, capitalized, names the app's own sound folder
-         String p = getPackageName().substring(getPackageName().lastIndexOf(".")+1, getPackageName().length());
-         String first = p.substring(0, 1).toUpperCase();
-         String rest = p.substring(1).toLowerCase();
+         String appName = getPackageName().substring(getPackageName().lastIndexOf(".")+1, getPackageName().length());
+         String first = appName.substring(0, 1).toUpperCase();
+         String rest = appName.substring(1).toLowerCase();
 
-         String saveDirectory1 = first + rest;
+         String appFolder = first + rest;
 
-         saveDirectory +=  "/" + saveDirectory1;
+         saveDirectory +=  "/" + appFolder;
 
         new File(soundsDirectory).mkdirs();
         new File(saveDirectory).mkdirs();

@@ -33,7 +33,7 @@ final class ServiceProgressListener implements  ProgressCallback {
             G.downloads.remove(index);
             service.notificationManager.cancel(service.notificationId);
             if (G.downloads.size() > 0 && DownloadService.activeUrls.size() > 0) {
-                G.downloads.get(0).task.start2();
+                G.downloads.get(0).task.start();
             } else {
                 service.stopForeground(true);
             }
@@ -88,9 +88,9 @@ final class ServiceProgressListener implements  ProgressCallback {
                         IoUtils.closeQuietly(fileOutputStream);
                     }
 
-                    File tmpoo = new File(G.saveDirectory + fileName + "0");
-                    if(tmpoo.exists())
-                        tmpoo.delete();
+                    File tempFile = new File(G.saveDirectory + fileName + "0");
+                    if(tempFile.exists())
+                        tempFile.delete();
 
 
 
@@ -103,7 +103,7 @@ final class ServiceProgressListener implements  ProgressCallback {
 
                     if (G.downloads.size() > 0 && DownloadService.activeUrls.size() > 0) {
 
-                        G.downloads.get(0).task.start2();
+                        G.downloads.get(0).task.start();
 
                     } else {
 

@@ -29,7 +29,7 @@ final class CancelDownloadListener implements View.OnClickListener {
                         .indexOf(G.downloads.get(pos).task.getUrl()));
                 G.downloads.remove(pos);
                 if (G.downloads.size() > 0) {
-                    G.downloads.get(0).task.start2();
+                    G.downloads.get(0).task.start();
                 }
                 if (G.downloads.size() == 0) {
                     NotificationManager notificationManager = (NotificationManager) SoundsAdapter.context.getSystemService(Context.NOTIFICATION_SERVICE);

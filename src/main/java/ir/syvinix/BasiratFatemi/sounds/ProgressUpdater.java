@@ -14,11 +14,11 @@ final class ProgressUpdater implements Runnable {
     final Animation rotation;
     final Handler handler;
 
-    ProgressUpdater(SoundViewHolder holder, SoundItem item, Animation hyperspaceJump,
+    ProgressUpdater(SoundViewHolder holder, SoundItem item, Animation rotation,
                     Handler handler) {
         this.holder = holder;
         this.item = item;
-        rotation = hyperspaceJump;
+        this.rotation = rotation;
         this.handler = handler;
     }
 

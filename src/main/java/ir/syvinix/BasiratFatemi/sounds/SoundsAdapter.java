@@ -39,7 +39,7 @@ public final class SoundsAdapter extends ArrayAdapter<SoundItem> {
 
         holder.doneIcon.setVisibility(View.GONE);
 
-        final Animation hyperspaceJump =  AnimationUtils.loadAnimation(context,R.anim.rotate);
+        final Animation rotation =  AnimationUtils.loadAnimation(context,R.anim.rotate);
 
 
         if (item.path.indexOf("/") > 0) {
@@ -51,7 +51,7 @@ public final class SoundsAdapter extends ArrayAdapter<SoundItem> {
         }
 
         final Handler handler = new Handler();
-        handler.postDelayed(new ProgressUpdater(holder, item, hyperspaceJump, handler), 10);
+        handler.postDelayed(new ProgressUpdater(holder, item, rotation, handler), 10);
 
         holder.progress.setOnClickListener(new CancelDownloadListener(holder, item));
 
