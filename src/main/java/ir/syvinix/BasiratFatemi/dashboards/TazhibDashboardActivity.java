@@ -383,13 +383,13 @@ public class TazhibDashboardActivity extends Activity {
 	    topLeftButton.setOnTouchListener(new TazhibButton3TouchListener(this));
 	    
 	    bottomRightButton.setOnClickListener(new TazhibButton4Listener(this));
-	    bottomRightButton.setOnTouchListener(new TazhibCenterTouchListener4(this));
+	    bottomRightButton.setOnTouchListener(new TazhibButton4TouchListener(this));
 
-	    bottomLeftButton.setOnClickListener(new TazhibOpenItem4Listener(this));
-	    bottomLeftButton.setOnTouchListener(new TazhibCenterTouchListener5(this));
+	    bottomLeftButton.setOnClickListener(new TazhibButton5Listener(this));
+	    bottomLeftButton.setOnTouchListener(new TazhibButton5TouchListener(this));
 	    
-	    bottomButton.setOnClickListener(new TazhibOpenItem5Listener(this));
-	    bottomButton.setOnTouchListener(new TazhibCenterTouchListener6(this));
+	    bottomButton.setOnClickListener(new TazhibButton6Listener(this));
+	    bottomButton.setOnTouchListener(new TazhibButton6TouchListener(this));
 		
 	    sendMessageButton.setOnClickListener(new TazhibFeedbackListener(this));
 	    

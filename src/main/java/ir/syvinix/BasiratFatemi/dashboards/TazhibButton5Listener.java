@@ -2,10 +2,10 @@ package ir.syvinix.BasiratFatemi.dashboards;
 
 import android.view.View;
 
-final class TazhibOpenItem4Listener implements View.OnClickListener {
+final class TazhibButton5Listener implements View.OnClickListener {
     final TazhibDashboardActivity activity;
 
-    TazhibOpenItem4Listener(TazhibDashboardActivity activity) {
+    TazhibButton5Listener(TazhibDashboardActivity activity) {
         this.activity = activity;
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 
 import ir.syvinix.BasiratFatemi.R;
 
-final class TazhibCenterTouchListener4 implements View.OnTouchListener {
+final class TazhibButton6TouchListener implements View.OnTouchListener {
     final TazhibDashboardActivity activity;
 
-    TazhibCenterTouchListener4(TazhibDashboardActivity activity) {
+    TazhibButton6TouchListener(TazhibDashboardActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final boolean onTouch(View v, MotionEvent options) {
+    public final boolean onTouch(View v, MotionEvent event) {
     	activity.centerButton.setBackgroundDrawable(null);
-        activity.centerButton.setImageResource(R.drawable.btn_button_4_circular_dashboard_pressed);
+        activity.centerButton.setImageResource(R.drawable.btn_button_6_circular_dashboard_pressed);
         activity.centerButton.setClickable(true);
         return false;
     }

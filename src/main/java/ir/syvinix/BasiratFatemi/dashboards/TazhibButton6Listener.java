@@ -2,10 +2,10 @@ package ir.syvinix.BasiratFatemi.dashboards;
 
 import android.view.View;
 
-final class TazhibOpenItem5Listener implements View.OnClickListener {
+final class TazhibButton6Listener implements View.OnClickListener {
     final TazhibDashboardActivity activity;
 
-    TazhibOpenItem5Listener(TazhibDashboardActivity activity) {
+    TazhibButton6Listener(TazhibDashboardActivity activity) {
         this.activity = activity;
     }
 
