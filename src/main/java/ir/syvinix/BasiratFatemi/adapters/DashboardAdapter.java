@@ -12,14 +12,16 @@ import ir.syvinix.BasiratFatemi.R;
 public final class DashboardAdapter extends BaseAdapter {
     Context ctx;
     int[] imageIds;
+    String[] words;
 
     String fontName;
     Typeface typeface;
 
 
-    public DashboardAdapter(Context ctx, int[] imageIds) {
+    public DashboardAdapter(Context ctx, int[] imageIds, String[] words) {
         this.ctx = ctx;
         this.imageIds = imageIds;
+        this.words = words;
 
         // لود کردن فونت
         fontName = "BZar.ttf";
@@ -54,6 +56,7 @@ public final class DashboardAdapter extends BaseAdapter {
         DashboardViewHolder holder = new DashboardViewHolder(this, view);
 
         holder.imageView.setImageResource(imageIds[position]);
+        holder.imageView.setContentDescription(words[position]);
 
         return view;
     }

@@ -27,6 +27,7 @@ import ir.syvinix.BasiratFatemi.activities.FehrestActivity;
 import ir.syvinix.BasiratFatemi.activities.ShowTextActivity;
 import ir.syvinix.BasiratFatemi.others.BookDatabase;
 import ir.syvinix.BasiratFatemi.others.TextNormalizer;
+import ir.syvinix.BasiratFatemi.others.WordButton;
 
 public class CircularDashboardActivity extends Activity {
 	// Screen Size
@@ -313,26 +314,26 @@ public class CircularDashboardActivity extends Activity {
 		// 74 Width Unit * 78 Height Unit
 
 		// Create Sound Button and it's Layout
-		soundButton = new ImageView(this);
+		soundButton = new WordButton(this);
 
 		// Create Center Button, It's Layout and Center Layout
 		centerButton = new ImageView(this);
-		button1 = new ImageView(this);
-		button3 = new ImageView(this);
-		button2 = new ImageView(this);
-		button6 = new ImageView(this);
-		button4 = new ImageView(this);
-		button7 = new ImageView(this);
-		button5 = new ImageView(this);
-		button8 = new ImageView(this);
+		button1 = new WordButton(this);
+		button3 = new WordButton(this);
+		button2 = new WordButton(this);
+		button6 = new WordButton(this);
+		button4 = new WordButton(this);
+		button7 = new WordButton(this);
+		button5 = new WordButton(this);
+		button8 = new WordButton(this);
 
 		// Create Bottom Right Icons Button and It's Layout
-		soundsButton = new ImageView(this);
-		galleryButton = new ImageView(this);
-		searchButton = new ImageView(this);
-		sendMessageButton = new ImageView(this);
-		aboutButton = new ImageView(this);
-		storeButton = new ImageView(this);
+		soundsButton = new WordButton(this);
+		galleryButton = new WordButton(this);
+		searchButton = new WordButton(this);
+		sendMessageButton = new WordButton(this);
+		aboutButton = new WordButton(this);
+		storeButton = new WordButton(this);
 
 		// Set Button on it's Layout
 		centerButton.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -452,6 +453,24 @@ public class CircularDashboardActivity extends Activity {
 		storeButton.setImageResource(R.drawable.btn_store);
 		sendMessageButton.setImageResource(R.drawable.btn_send_message);
 		aboutButton.setImageResource(R.drawable.btn_about);
+
+		// Words over the buttons: the entries by their number, the rest by what they open
+		String[] words = getResources().getStringArray(R.array.dashboard_words);
+		soundButton.setContentDescription(getString(R.string.sound_toggle));
+		button1.setContentDescription("۱");
+		button2.setContentDescription("۲");
+		button3.setContentDescription("۳");
+		button4.setContentDescription("۴");
+		button5.setContentDescription("۵");
+		button6.setContentDescription("۶");
+		button7.setContentDescription("۷");
+		button8.setContentDescription("۸");
+		soundsButton.setContentDescription(words[1]);
+		galleryButton.setContentDescription(words[2]);
+		searchButton.setContentDescription(words[3]);
+		storeButton.setContentDescription(words[4]);
+		sendMessageButton.setContentDescription(words[5]);
+		aboutButton.setContentDescription(words[6]);
 		
 		// Check Orientation
 		if (screenWidth > screenHeight) {

@@ -92,7 +92,7 @@ public class ListDashboardActivity extends Activity {
 	    soundSettings = new TextNormalizer(this);
 	    int[] menuIds = {R.drawable.btn_content, R.drawable.btn_sounds, R.drawable.btn_gallery, R.drawable.btn_search, R.drawable.btn_store, R.drawable.btn_send_message, R.drawable.btn_about};
 		dashboardList = (ListView) findViewById(R.id.list_dashboard);	
-		DashboardAdapter adapter = new DashboardAdapter(this, menuIds);		
+		DashboardAdapter adapter = new DashboardAdapter(this, menuIds, getResources().getStringArray(R.array.dashboard_words));		
 		dashboardList.setAdapter(adapter);
 		
 		dashboardList.setOnItemClickListener(new ListDashboardItemClickListener(this));

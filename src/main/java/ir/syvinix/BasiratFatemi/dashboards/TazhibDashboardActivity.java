@@ -31,6 +31,7 @@ import ir.syvinix.BasiratFatemi.activities.FehrestActivity;
 import ir.syvinix.BasiratFatemi.activities.ShowTextActivity;
 import ir.syvinix.BasiratFatemi.others.BookDatabase;
 import ir.syvinix.BasiratFatemi.others.TextNormalizer;
+import ir.syvinix.BasiratFatemi.others.WordButton;
 
 public class TazhibDashboardActivity extends Activity {
 	
@@ -256,22 +257,22 @@ public class TazhibDashboardActivity extends Activity {
         rootLayout.setBackgroundResource(R.drawable.dashboard_background);
         
         /** Sound Button **/
-        soundButton = new ImageView(this);
+        soundButton = new WordButton(this);
         /** Center Button **/
         centerButton = new ImageButton(this);        
-        topButton = new ImageButton(this);        
-        topLeftButton = new ImageButton(this);
-        bottomRightButton = new ImageButton(this);
-        bottomLeftButton = new ImageButton(this); 
-        topRightButton = new ImageButton(this);
-        bottomButton = new ImageButton(this);
+        topButton = new WordButton(this);        
+        topLeftButton = new WordButton(this);
+        bottomRightButton = new WordButton(this);
+        bottomLeftButton = new WordButton(this); 
+        topRightButton = new WordButton(this);
+        bottomButton = new WordButton(this);
         
-        sendMessageButton = new ImageButton(this);
-        galleryButton = new ImageButton(this);
-        searchButton = new ImageButton(this);
-        soundsButton = new ImageButton(this);
-        aboutButton = new ImageButton(this);
-        storeButton = new ImageButton(this);
+        sendMessageButton = new WordButton(this);
+        galleryButton = new WordButton(this);
+        searchButton = new WordButton(this);
+        soundsButton = new WordButton(this);
+        aboutButton = new WordButton(this);
+        storeButton = new WordButton(this);
                 
         centerButton.setLayoutParams(new RelativeLayout.LayoutParams(scaledWidth*383000/1265432, scaledWidth*383/826));
         topButton.setLayoutParams(new RelativeLayout.LayoutParams(scaledWidth*112/826, scaledWidth*112/826)); 
@@ -339,6 +340,22 @@ public class TazhibDashboardActivity extends Activity {
         soundsButton.setBackgroundResource(R.drawable.btn_sounds);
         aboutButton.setBackgroundResource(R.drawable.btn_about);
         storeButton.setBackgroundResource(R.drawable.btn_store);
+
+        // Words over the buttons: the entries by their number, the rest by what they open
+        String[] words = getResources().getStringArray(R.array.dashboard_words);
+        soundButton.setContentDescription(getString(R.string.sound_toggle));
+        topButton.setContentDescription("۱");
+        topRightButton.setContentDescription("۲");
+        topLeftButton.setContentDescription("۳");
+        bottomRightButton.setContentDescription("۴");
+        bottomLeftButton.setContentDescription("۵");
+        bottomButton.setContentDescription("۶");
+        soundsButton.setContentDescription(words[1]);
+        galleryButton.setContentDescription(words[2]);
+        searchButton.setContentDescription(words[3]);
+        storeButton.setContentDescription(words[4]);
+        sendMessageButton.setContentDescription(words[5]);
+        aboutButton.setContentDescription(words[6]);
         
         if (screenWidth > screenHeight) {
         	/** Layout **/

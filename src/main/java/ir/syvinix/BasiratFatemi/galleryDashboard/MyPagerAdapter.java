@@ -30,6 +30,7 @@ import ir.syvinix.BasiratFatemi.dashboards.GalleryDashboardActivity;
 import ir.syvinix.BasiratFatemi.dashboards.ListDashboardActivity;
 import ir.syvinix.BasiratFatemi.others.BookDatabase;
 import ir.syvinix.BasiratFatemi.others.TextNormalizer;
+import ir.syvinix.BasiratFatemi.others.WordButton;
 
 /**
  * Pages of the gallery dashboard: the same entries as the list dashboard. The centred
@@ -145,8 +146,9 @@ public final class MyPagerAdapter extends FragmentPagerAdapter implements ViewPa
             MyPagerAdapter adapter = ((GalleryDashboardActivity) getActivity()).pagerAdapter;
             LinearLayout frame = new LinearLayout(getActivity());
             frame.setGravity(Gravity.CENTER);
-            ImageView image = new ImageView(getActivity());
+            ImageView image = new WordButton(getActivity());
             image.setImageResource(imageIds[position]);
+            image.setContentDescription(getResources().getStringArray(R.array.dashboard_words)[position]);
             image.setOnClickListener(this);
             frame.addView(image, new LinearLayout.LayoutParams(size, size));
             adapter.pages[position] = image;
