@@ -54,7 +54,7 @@ final class DashboardLauncherThread  extends Thread{
 					Toast.LENGTH_LONG).show();
 		}
 		
-		activity.startActivity(intent);
+		if (intent != null) activity.startActivity(intent);
 		activity.finish();
 		
 	}

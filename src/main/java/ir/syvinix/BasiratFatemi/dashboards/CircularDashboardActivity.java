@@ -93,7 +93,9 @@ public class CircularDashboardActivity extends Activity {
 	public final void openBook(int position) {
 		cursor.moveToPosition(position);
 		int menu_id = Integer.parseInt(cursor.getString(0));
-		int number_of_menus = db.getChildren(menu_id).getCount();
+		Cursor children = db.getChildren(menu_id);
+		int number_of_menus = children.getCount();
+		children.close();
 
 		if (number_of_menus > 0) {
 			startActivity(new Intent(getApplicationContext(),
@@ -148,7 +150,7 @@ public class CircularDashboardActivity extends Activity {
 				18 * unit, 18 * unit);
 		ltoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		ltoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, centerButton.getId());
-		ltoParams.setMargins((screenWidth-(72*unit))/4, 0,
+		ltoParams.setMargins((contentSize-(72*unit))/4, 0,
 				0, 0);
 		contentLayout.addView(button5, ltoParams);
 
@@ -586,6 +588,15 @@ public class CircularDashboardActivity extends Activity {
 			} else {
 				player.pause();
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cursor.close();
+		if (soundEnabled) {
+			player.release();
 		}
 	}
 }

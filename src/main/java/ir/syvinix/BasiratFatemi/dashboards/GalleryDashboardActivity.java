@@ -121,4 +121,12 @@ public class GalleryDashboardActivity extends FragmentActivity {
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (soundEnabled) {
+			player.release();
+		}
+	}
 }

@@ -163,4 +163,12 @@ public class GridDashboardActivity extends Activity {
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (soundEnabled) {
+			player.release();
+		}
+	}
 }

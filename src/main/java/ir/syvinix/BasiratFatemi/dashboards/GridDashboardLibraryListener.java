@@ -26,7 +26,9 @@ final class GridDashboardLibraryListener implements View.OnClickListener {
       new BookDatabase(activity);
       Cursor cr = BookDatabase.getChildren(1);
 
-      if (cr.getCount() <= 6) {
+      int count = cr.getCount();
+      cr.close();
+      if (count <= 6) {
         activity.startActivity(new Intent(activity, LibraryActivity.class));
       } else {
         Toast.makeText(

@@ -138,4 +138,11 @@ public class ListDashboardActivity extends Activity {
 		}
     }
 		
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cursor.close();
+		if (soundEnabled) player.release();
+	}
 }

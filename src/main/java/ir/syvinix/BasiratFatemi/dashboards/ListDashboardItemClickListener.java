@@ -36,7 +36,9 @@ final class ListDashboardItemClickListener implements AdapterView.OnItemClickLis
             new BookDatabase(activity);
             Cursor cr = BookDatabase.getChildren(1);
 
-            if (cr.getCount() <= 6) {
+            int count = cr.getCount();
+            cr.close();
+            if (count <= 6) {
               activity.startActivity(new Intent(activity, LibraryActivity.class));
             } else {
               Toast.makeText(

@@ -227,7 +227,9 @@ public class TazhibDashboardActivity extends Activity {
 		int id = Integer.parseInt(cursor.getString(0));
 		Cursor subMenu = database.getChildren(id);
 		
-		if (subMenu.getCount() > 0) {
+		int count = subMenu.getCount();
+		subMenu.close();
+		if (count > 0) {
 			Intent openSubMenu = new Intent(getApplicationContext(), FehrestActivity.class).putExtra("id", cursor.getString(0));
 			startActivity(openSubMenu);
 		} else {
@@ -466,4 +468,11 @@ public class TazhibDashboardActivity extends Activity {
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cursor.close();
+		if (soundEnabled) player.release();
+	}
 }

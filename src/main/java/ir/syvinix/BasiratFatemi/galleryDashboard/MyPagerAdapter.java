@@ -2,6 +2,7 @@ package ir.syvinix.BasiratFatemi.galleryDashboard;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,7 +91,10 @@ public final class MyPagerAdapter extends FragmentPagerAdapter implements ViewPa
             case 0:
                 if (new TextNormalizer(activity).isEnabled()) {
                     new BookDatabase(activity);
-                    if (BookDatabase.getChildren(1).getCount() <= 6) {
+                    Cursor books = BookDatabase.getChildren(1);
+                    int count = books.getCount();
+                    books.close();
+                    if (count <= 6) {
                         activity.startActivity(new Intent(activity, LibraryActivity.class));
                     } else {
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.book_extra), Toast.LENGTH_LONG).show();
