@@ -57,6 +57,7 @@ public class FehrestActivity
     this.titleView.setText(listCursor.getString(1)
       .trim().replace('\u200f', 
       ' ').replace('\u200e', ' '));
+    listCursor.close();
     
     ListView listView = (ListView)findViewById(R.id.list_show_list);
     
@@ -76,5 +77,12 @@ public class FehrestActivity
     
     listView.setOnItemClickListener(new 
       FehrestItemClickListener(this));
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    this.cursor.close();
   }
 }

@@ -1,6 +1,7 @@
 package ir.syvinix.BasiratFatemi.activities;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,7 +17,10 @@ final class FehrestItemClickListener implements AdapterView.OnItemClickListener 
         activity.cursor.moveToPosition(position);
         final int entryId = Integer.parseInt(activity.cursor.getString(0));
         // Entries with children open another index, leaves open the text
-        if (BookDatabase.getChildren(entryId).getCount() > 0) {
+        Cursor children = BookDatabase.getChildren(entryId);
+        final int childCount = children.getCount();
+        children.close();
+        if (childCount > 0) {
             activity.startActivity(new Intent(activity.getApplicationContext(), FehrestActivity.class).putExtra("id", activity.cursor.getString(0)));
         } else {
             activity.startActivity(new Intent(activity.getApplicationContext(), ShowTextActivity.class).putExtra("id", entryId));

@@ -119,6 +119,7 @@ public class LibraryActivity extends Activity{
 		try {
 			ims = getAssets().open("coverimage/cover_image_" + String.valueOf(imageNumber) + ".png");
 			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 			image.setImageDrawable(d);
 		} catch (IOException e1) {
 			image.setImageResource(R.drawable.splash);
@@ -153,6 +154,7 @@ public class LibraryActivity extends Activity{
 		Cursor c = database.queryBook(1);
 		c.moveToFirst();
 		titleView.setText(c.getString(1).trim().replace('\u200f', ' ').replace('\u200e', ' '));
+		c.close();
 		changeStateButton = (ImageButton) findViewById(R.id.change_state_library_btn);
 		listView = (ListView) findViewById(R.id.list_library);
 		gridLayout = (LinearLayout) findViewById(R.id.grid_library);
@@ -168,6 +170,12 @@ public class LibraryActivity extends Activity{
 		}
 		// change view of library list
 		changeStateButton.setOnClickListener(new LibraryViewToggleListener(LibraryActivity.this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		bookCursor.close();
 	}
 
 }

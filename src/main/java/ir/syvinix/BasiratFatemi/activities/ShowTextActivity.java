@@ -154,13 +154,13 @@ public class ShowTextActivity extends Activity{
 	private void loadAssetLines(String fileName) {
 		InputStream inputStream = null;
 		BufferedReader bufferedReader = null;
+		// create a new list
+		assetLines = new ArrayList<String>();
 		try {
 			// get the inputStream object for a file
 			inputStream = getAssets().open(fileName);
 			// create a bufferReader object to read the lines
 			bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-			// create a new list
-			assetLines = new ArrayList<String>();
 			// read each line and store it in the assetLines list
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
@@ -315,6 +315,12 @@ public class ShowTextActivity extends Activity{
 		int fontSize = Integer.parseInt(preferences.getString("font_size", String.valueOf(defaultFontSize))) - (int) getResources().getDimension(R.dimen.font_size_min);
 		seekBar.setProgress(fontSize);
 		seekBar.setOnTouchListener(new FontSizeTouchListener(ShowTextActivity.this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bookCursor != null) bookCursor.close();
 	}
 
 }

@@ -86,7 +86,7 @@ public final class FehrestAdapter extends BaseAdapter {
 
         // highlight search text
         // جستجوی متن
-        String dataText = cursor.getString(1).replace('\u200f', ' ').replace('\u200e', ' ');
+        String dataText = cursor.getString(1).trim().replace('\u200f', ' ').replace('\u200e', ' ');
         int start = dataText.indexOf(TextNormalizer.normalize(query));
         int end = start + query.length();
         if (start >= 0)

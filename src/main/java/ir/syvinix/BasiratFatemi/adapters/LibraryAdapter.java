@@ -80,6 +80,7 @@ public final class LibraryAdapter extends BaseAdapter {
 
             InputStream stream = am.open(path.toString());
             Drawable dr = Drawable.createFromStream(stream, null);
+            stream.close();
             holder.coverView.setImageDrawable(dr);
         } catch (IOException ex) {
             holder.coverView.setImageResource(R.drawable.icon);

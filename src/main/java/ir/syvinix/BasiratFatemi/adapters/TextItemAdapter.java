@@ -141,14 +141,12 @@ public final class TextItemAdapter
     }
     String[] text_parts = rawText.split("<[^>]+>");
     
-    boolean using_in_text_color = (rawText.startsWith("<color>")) || 
-      (rawText.endsWith("</color>"));
-    
     int next_start = 0;
     for (int i = 0; i < text_parts.length; i++)
     {
       String part = text_parts[i];
-      if (((i % 2 == 0) && (using_in_text_color)) || (i % 2 == 1))
+      // split keeps an empty first part before a leading tag, so the tagged parts are the odd ones
+      if (i % 2 == 1)
       {
         ForegroundColorSpan in_text_color = 
           new ForegroundColorSpan(this.context.getResources().getColor(
@@ -399,6 +397,7 @@ public final class TextItemAdapter
         
         Drawable image_drawable = Drawable.createFromStream(
           inputstream, null);
+        inputstream.close();
         
         ImageView imageView = this.holder.imageView;
         
