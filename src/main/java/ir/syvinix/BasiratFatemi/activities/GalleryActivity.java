@@ -51,8 +51,10 @@ public class GalleryActivity
   {
     try
     {
-      Drawable drawable = Drawable.createFromStream(activity.getAssets()
-        .open("gallery/" + activity.imageNames.get(position)), null);
+      InputStream stream = activity.getAssets()
+        .open("gallery/" + activity.imageNames.get(position));
+      Drawable drawable = Drawable.createFromStream(stream, null);
+      stream.close();
       activity.selectedImage.setImageDrawable(drawable);
     }
     catch (IOException e)
@@ -108,21 +110,20 @@ public class GalleryActivity
       }
       file.createNewFile();
       
-      InputStream in = getBaseContext().getAssets()
+      try (InputStream in = getBaseContext().getAssets()
         .open("gallery/" + 
         this.imageNames.get(this.position));
       
       OutputStream out = new FileOutputStream(
         saveDirectory + 
-        this.imageNames.get(this.position));
+        this.imageNames.get(this.position))) {
       
       byte[] buf = new byte[10240];
       int len;
       while ((len = in.read(buf)) > 0) {
         out.write(buf, 0, len);
       }
-      in.close();
-      out.close();
+      }
     }
     catch (FileNotFoundException e)
     {
@@ -131,6 +132,7 @@ public class GalleryActivity
         this, 
         e.getMessage()
         .toString(), Toast.LENGTH_LONG).show();
+      return;
     }
     catch (IOException e)
     {
@@ -139,6 +141,7 @@ public class GalleryActivity
         this, 
         e.getMessage()
         .toString(), Toast.LENGTH_LONG).show();
+      return;
     }
     Uri uri = Uri.fromFile(new File(saveDirectory + 
       this.imageNames
@@ -173,21 +176,20 @@ public class GalleryActivity
       }
       file.createNewFile();
       
-      InputStream in = getBaseContext().getAssets()
+      try (InputStream in = getBaseContext().getAssets()
         .open("gallery/" + 
         this.imageNames.get(this.position));
       
       OutputStream out = new FileOutputStream(
         saveDirectory + 
-        this.imageNames.get(this.position));
+        this.imageNames.get(this.position))) {
       
       byte[] buf = new byte[10240];
       int len;
       while ((len = in.read(buf)) > 0) {
         out.write(buf, 0, len);
       }
-      in.close();
-      out.close();
+      }
     }
     catch (FileNotFoundException e)
     {
@@ -196,6 +198,7 @@ public class GalleryActivity
         this, 
         e.getMessage()
         .toString(), Toast.LENGTH_LONG).show();
+      return;
     }
     catch (IOException e)
     {
@@ -204,6 +207,7 @@ public class GalleryActivity
         this, 
         e.getMessage()
         .toString(), Toast.LENGTH_LONG).show();
+      return;
     }
     try
     {

@@ -87,6 +87,7 @@ public final class GalleryAdapter extends BaseAdapter {
         try {
             InputStream stream = am.open("galleryitems/" + getItem(position));
             Drawable dr = Drawable.createFromStream(stream, null);
+            stream.close();
 
             holder.imageView.setImageDrawable(dr);
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
