@@ -156,7 +156,7 @@ public final class SearchAdapter extends BaseAdapter {
                         first_page += "\r\n";
                 } else { // the line break added before an image line is removed
                     int index = first_page.lastIndexOf("\r\n");
-                    if (index >= 0 && first_page.endsWith("\r\n"))
+                    if (first_page.endsWith("\r\n"))
                         first_page = first_page.substring(0, index);
                 }
                 lineStart += lines[i].length() + 2;

@@ -138,7 +138,6 @@ public class ListDashboardActivity extends Activity {
 		}
     }
 		
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -468,7 +468,6 @@ public class TazhibDashboardActivity extends Activity {
 		}
 	}
 	
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
