@@ -110,6 +110,8 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(reader);
         }
 
 
@@ -135,6 +137,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                     try {
                         in = new FileInputStream(file);
                         FileDescriptor fd = in.getFD();
+                        in.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -375,6 +378,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                         FileInputStream in = new FileInputStream(file);
                         FileDescriptor fd = in.getFD();
                         soundS.player = new MusicPlayer(fd);
+                        in.close();
                     }
 
                 }
@@ -461,7 +465,7 @@ public class SoundActivity extends Activity implements OnItemClickListener,OnSee
                         String path = G.saveDirectory+"/"+items.get(currentIndex).path;
                         FileOutputStream fileOutput=null;
                         try {
-
+                            new File(G.saveDirectory).mkdirs();
                             fileOutput = new FileOutputStream(path);
                             IoUtils.copy(localInput,fileOutput);
                         } catch (IOException e) {

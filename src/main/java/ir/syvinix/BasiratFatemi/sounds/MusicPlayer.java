@@ -21,6 +21,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
             prepared = true;
             player.setOnCompletionListener(this);
         } catch (Exception ex) {
+            player.release();
             throw new RuntimeException("Couldn't load music, uh oh!");
         }
     }
@@ -32,6 +33,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
             player.prepare();
             player.setOnCompletionListener(this);
         } catch (Exception ex) {
+            player.release();
             throw new RuntimeException("Couldn't load music, uh oh!");
         }
     }
