@@ -56,7 +56,8 @@ final class DownloadWorker implements Runnable {
                 final InputStream inputStream = urlConnection.getInputStream();
                 final byte[] buffer = new byte[8192];
 
-                FileOutputStream fileOutputStream;
+                FileOutputStream fileOutputStream = null;
+                try {
                 if (this.task.resuming) {
                     fileOutputStream = new FileOutputStream(this.task.filePath, true);
                 } else {
@@ -87,9 +88,21 @@ final class DownloadWorker implements Runnable {
                     }
                 }
 
+                // with no length from the server, the end of the stream completes the download
+                if (urlConnection.getContentLength() < 0 && !this.task.cancelled) {
+                    this.task.totalBytes = this.task.bytesDone;
+                    G.mainHandler.post(new ProgressNotifier(this, this.task.bytesDone));
+                }
+
                 fileOutputStream.close();
+                } finally {
+                    IoUtils.closeQuietly(inputStream);
+                    IoUtils.closeQuietly(fileOutputStream);
+                    urlConnection.disconnect();
+                }
 
             } else {
+                urlConnection.disconnect();
                 G.mainHandler.post(new FailureNotifier(this));
             }
 

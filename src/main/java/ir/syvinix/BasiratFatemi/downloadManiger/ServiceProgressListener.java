@@ -45,10 +45,10 @@ final class ServiceProgressListener implements  ProgressCallback {
 
             if (index >= 0 && G.downloads.size() >= index) {
 
-                int currentPercent = G.downloads.get(0).computePercent();
-
                 G.downloads.get(index).downloaded = bytesDownloaded;
                 G.downloads.get(index).totalSize = bytesTotal;
+
+                int currentPercent = G.downloads.get(0).computePercent();
 
                 if (bytesDownloaded != bytesTotal) {
 
